@@ -1,0 +1,75 @@
+package com.jalnenex.shakeface.ui;
+
+import gen.runtime.api.view.ActivityCallbacks;
+import gen.runtime.api.view.LifecycleHelper;
+import gen.runtime.api.view.ViewHost;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.jalnenex.shakeface.R;
+import com.jalnenex.shakeface.ui.custom.BounceListView;
+
+/**
+ * Binds the gallery layout's views and close button onto GalleryActivity.
+ */
+public final class GalleryActivity_
+		extends GalleryActivity
+        implements ViewHost, ActivityCallbacks {
+	private final LifecycleHelper helper = new LifecycleHelper();
+
+	@Override
+    public final void onCreate(Bundle savedInstanceState) {
+		{
+			// This helper is the active notifier only during super.onCreate. The previous one is
+			// restored right after.
+			LifecycleHelper oldLifecycleHelper = LifecycleHelper.replaceNotifier(helper);
+			LifecycleHelper.registerCallbacks(this);
+			super.onCreate(savedInstanceState);
+			LifecycleHelper.replaceNotifier(oldLifecycleHelper);
+		}
+		// Set after onCreate; the override then notifies the helper with the views in place.
+		setContentView(R.layout.activity_gallery);
+	}
+
+	@Override
+	public final void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		helper.notifyViewChanged(this);
+	}
+
+		@Override
+	public final void setContentView(
+			android.view.View view,
+			android.view.ViewGroup.LayoutParams params) {
+		super.setContentView(view, params);
+		helper.notifyViewChanged(this);
+	}
+
+		@Override
+	public final void setContentView(android.view.View view) {
+		super.setContentView(view);
+		helper.notifyViewChanged(this);
+	}
+
+	public static GalleryBuilder createBuilder(Context context) {
+		return new GalleryBuilder(context);
+	}
+
+		@Override
+	public final void bindViews(ViewHost host) {
+		// emptyView and galleryList must be assigned before initView, because initView calls
+		// loadGallery, which uses both.
+		emptyView = (RelativeLayout) host.findViewById(R.id.empyGallery);
+		galleryList = (BounceListView) host.findViewById(R.id.galleryGrid);
+		{
+			View view = host.findViewById(R.id.closeGallery);
+			if (view != null) {
+				view.setOnClickListener(new CloseGalleryClickListener(this));
+			}
+		}
+		initView();
+	}
+
+}

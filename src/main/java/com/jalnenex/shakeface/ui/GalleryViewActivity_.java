@@ -1,0 +1,122 @@
+package com.jalnenex.shakeface.ui;
+
+import gen.runtime.api.view.ActivityCallbacks;
+import gen.runtime.api.view.LifecycleHelper;
+import gen.runtime.api.view.ViewHost;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.jalnenex.shakeface.R;
+
+/**
+ * Reads the position extras and binds the bottom bar buttons for GalleryViewActivity.
+ * toggleBottomBar is posted to the main thread.
+ */
+public final class GalleryViewActivity_
+		extends GalleryViewActivity
+        implements ViewHost, ActivityCallbacks {
+	private final LifecycleHelper helper = new LifecycleHelper();
+	private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+	@Override
+    public final void onCreate(Bundle savedInstanceState) {
+		{
+			LifecycleHelper oldLifecycleHelper = LifecycleHelper.replaceNotifier(helper);
+			LifecycleHelper.registerCallbacks(this);
+			// Extras are read before super.onCreate so faceKey and initPosition are set before the
+			// base class runs.
+			readIntentExtras();
+			super.onCreate(savedInstanceState);
+			LifecycleHelper.replaceNotifier(oldLifecycleHelper);
+		}
+		// The layout is set after onCreate; bindViews then calls initPager, which needs
+		// initPosition from the extras.
+		setContentView(R.layout.activity_galleryview);
+	}
+
+	@Override
+	public final void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		helper.notifyViewChanged(this);
+	}
+
+		@Override
+	public final void setContentView(
+			android.view.View view,
+			android.view.ViewGroup.LayoutParams params) {
+		super.setContentView(view, params);
+		helper.notifyViewChanged(this);
+	}
+
+		@Override
+	public final void setContentView(android.view.View view) {
+		super.setContentView(view);
+		helper.notifyViewChanged(this);
+	}
+
+	public static GalleryViewBuilder createBuilder(Context context) {
+		return new GalleryViewBuilder(context);
+	}
+
+		@Override
+	public final void bindViews(ViewHost host) {
+		// bottomLayer must be set before initPager and before any toggleBottomBar call.
+		bottomLayer = (RelativeLayout) host.findViewById(R.id.editBottomLayer);
+		{
+			View view = host.findViewById(R.id.sharePhotoButton);
+			if (view != null) {
+				view.setOnClickListener(new SharePhotoClickListener(this));
+			}
+		}
+		{
+			View view = host.findViewById(R.id.deletePhotoButton);
+			if (view != null) {
+				view.setOnClickListener(new DeletePhotoClickListener(this));
+			}
+		}
+		{
+			View view = host.findViewById(R.id.editPhotoButton);
+			if (view != null) {
+				view.setOnClickListener(new EditPhotoClickListener(this));
+			}
+		}
+		initPager();
+	}
+
+	/**
+	 * The key here is "facekey", all lower case. initPosition stays null when absent, and
+	 * initPager then fails on unboxing.
+	 */
+	private void readIntentExtras() {
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+						if (extras.containsKey("facekey")) {
+				faceKey = extras.getInt("facekey");
+			}
+						if (extras.containsKey("initPosition")) {
+				initPosition = (Integer) extras.getSerializable("initPosition");
+			}
+		}
+	}
+
+	@Override
+	public final void setIntent(Intent newIntent) {
+		super.setIntent(newIntent);
+		// Re-reads extras so a new intent can change faceKey and initPosition. Absent keys leave
+		// the old values.
+		readIntentExtras();
+	}
+
+		@Override
+	public final void toggleBottomBar() {
+		// Calls from the base class, onPageSelected included, also reach this override, so every
+		// toggle is posted to the main looper and runs later.
+		mainHandler.post(new ToggleBottomBarRunnable(this));
+	}
+
+}
