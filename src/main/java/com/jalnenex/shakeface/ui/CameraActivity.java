@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.jalnenex.shakeface.AppConfig;
 import com.jalnenex.shakeface.R;
 import com.jalnenex.shakeface.c.Analytics;
@@ -96,19 +96,19 @@ public class CameraActivity extends Activity {
 		params.width = layoutWidth;
 		params.height = layoutHeight;
 		preview.setLayoutParams(params);
-		a_2.a(preview, margin);
+		ViewHelper.setY(preview, margin);
 
 		params = faceGuide.getLayoutParams();
 		params.width = (int) (layoutWidth * 0.6);
 		params.height = (int) (layoutHeight * 0.6);
 		faceGuide.setLayoutParams(params);
-		a_2.b(faceGuide, layoutHeight * 0.15f);
+		ViewHelper.setX(faceGuide, layoutHeight * 0.15f);
 
 		params = pickedImage.getLayoutParams();
 		params.width = layoutWidth;
 		params.height = layoutHeight;
 		pickedImage.setLayoutParams(params);	
-		a_2.a(pickedImage, margin);
+		ViewHelper.setY(pickedImage, margin);
 		
 		waitThenProceed();
     }	
@@ -143,7 +143,7 @@ public class CameraActivity extends Activity {
 		if (!success) {
 			Toast.makeText(context, "failed to save", Toast.LENGTH_LONG).show();
 		} else {
-			FaceGuideActivity_.intentFor(context).photoPath(photoPath).start();
+			FaceGuideActivity_.createBuilder(context).path(photoPath).start();
 			overridePendingTransition(R.anim.slide_in_right,
 					R.anim.slide_out_left);
 			Analytics.logEvent("CAMERA_SAVEPHOTO", "");

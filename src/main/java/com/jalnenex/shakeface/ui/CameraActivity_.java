@@ -19,10 +19,11 @@ import com.jalnenex.shakeface.ui.custom.ScalableImageView;
  */
 public final class CameraActivity_
     extends CameraActivity
-    implements a.a.a.a.a_2, a.a.a.a.b
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final a.a.a.a.c viewHelper = new a.a.a.a.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+    public View findViewById(int id) { return super.findViewById(id); }
     private Handler uiHandler;
 
     public CameraActivity_() {
@@ -51,10 +52,10 @@ public final class CameraActivity_
     public final void onCreate(Bundle savedInstanceState) {
         // viewHelper is made current only while super.onCreate runs. The previous one is put back
         // before the layout is set.
-        a.a.a.a.c oldHelper = a.a.a.a.c.a(viewHelper);
-        a.a.a.a.c.a(this);
+        org.androidannotations.api.view.OnViewChangedNotifier oldHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        a.a.a.a.c.a(oldHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(oldHelper);
         setContentView(R.layout.activity_camera);
     }
 
@@ -63,19 +64,19 @@ public final class CameraActivity_
         super.setContentView(layoutResID);
         // Each setContentView variant hands this to viewHelper.b only after the new content is in
         // place.
-        viewHelper.b(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewHelper.b(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.b(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     public static CameraLauncher createBuilder(Context context) {
@@ -83,7 +84,7 @@ public final class CameraActivity_
     }
 
     @Override
-    public final void a(a.a.a.a.a_2 hasViews) {
+    public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // A view with a different type under one of these ids makes the cast throw. Listeners are
         // only attached to ids that are present.
         nextButton = (ImageView)hasViews.findViewById(R.id.nextButton);
@@ -130,7 +131,7 @@ public final class CameraActivity_
 
     @Override
     public final void waitThenProceed() {
-        a.a.a.a_2.a(new BackgroundTask(this, "", ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new BackgroundTask(this, "", ""));
     }
 
     private void superProceed() {

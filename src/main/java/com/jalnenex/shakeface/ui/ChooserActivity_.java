@@ -14,10 +14,11 @@ import com.jalnenex.shakeface.R;
  */
 public final class ChooserActivity_
     extends ChooserActivity
-    implements a.a.a.a.a_2, a.a.a.a.b
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final a.a.a.a.c viewHelper = new a.a.a.a.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+    public View findViewById(int id) { return super.findViewById(id); }
 
     public ChooserActivity_() {
     }
@@ -32,33 +33,33 @@ public final class ChooserActivity_
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        a.a.a.a.c oldHelper = a.a.a.a.c.a(viewHelper);
-        a.a.a.a.c.a(this);
+        org.androidannotations.api.view.OnViewChangedNotifier oldHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        a.a.a.a.c.a(oldHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(oldHelper);
         setContentView(R.layout.chooser_activity);
     }
 
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewHelper.b(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewHelper.b(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.b(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
-    public final void a(a.a.a.a.a_2 hasViews) {
+    public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         listView = (ListView)hasViews.findViewById(R.id.list);
         View view = hasViews.findViewById(R.id.intentClose);
         if(view != null)
@@ -69,7 +70,7 @@ public final class ChooserActivity_
 
     @Override
     public final void rememberChoice(ResolveInfo ri) {
-        a.a.a.a_2.a(new ChooserTask(this, "", "", ri));
+        org.androidannotations.api.BackgroundExecutor.execute(new ChooserTask(this, "", "", ri));
     }
 
     private void superRememberChoice(ResolveInfo ri) {

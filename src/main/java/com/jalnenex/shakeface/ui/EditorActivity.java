@@ -301,7 +301,7 @@ public class EditorActivity extends Activity implements SensorEventListener  {
     }
 
     static void goHome(EditorActivity activity) {
-        MainActivity_.intent(activity).start();
+        MainActivity_.intentFor(activity).start();
         activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         activity.finish();
     }
@@ -555,10 +555,10 @@ public class EditorActivity extends Activity implements SensorEventListener  {
      */
 
     void hideTopMenu(long delay) {
-        com.a.c.b
-                .g(topMenuSlideLayer)
-                .l(-1 * DimenUtil.dpToPx(140))
-                .i(delay)
+        com.nineoldandroids.view.ViewPropertyAnimator
+                .animate(topMenuSlideLayer)
+                .translationY(-1 * DimenUtil.dpToPx(140))
+                .setStartDelay(delay)
                 .start();
         ImageButton toggleBtn = (ImageButton)topMenuLayout.findViewById(R.id.topmenu_openclose);
         toggleBtn.setBackgroundResource(R.drawable.style_topmenu_button_open);
@@ -826,9 +826,9 @@ public class EditorActivity extends Activity implements SensorEventListener  {
                         pathMap.put(item.getKey(),targetItemPath);
                     }
                 }
-                com.b.a.b.f imageCache = com.b.a.b.f.fm();
-                imageCache.fn();
-                imageCache.fo();
+                com.nostra13.universalimageloader.core.ImageLoader imageCache = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+                imageCache.clearMemoryCache();
+                imageCache.clearDiskCache();
             } else {
                 for(EditorMenuItem item: EditorMenuItem.values()) {
                     if(item == EditorMenuItem.EYEBROW
@@ -1447,11 +1447,11 @@ public class EditorActivity extends Activity implements SensorEventListener  {
 
     void showTopMenu() {
 		Context context = this.context;
-        com.a.c.b
-                .g(topMenuSlideLayer)
-                .l(0)
-                .j(500)
-                .i(200)
+        com.nineoldandroids.view.ViewPropertyAnimator
+                .animate(topMenuSlideLayer)
+                .translationY(0)
+                .setDuration(500)
+                .setStartDelay(200)
                 .start();
         ImageButton toggleBtn = (ImageButton)topMenuLayout.findViewById(R.id.topmenu_openclose);
         toggleBtn.setBackgroundResource(R.drawable.style_topmenu_button_close);

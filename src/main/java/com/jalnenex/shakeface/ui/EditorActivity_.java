@@ -34,6 +34,7 @@ public final class EditorActivity_ extends EditorActivity
   implements HasViews, OnViewChangedListener
 {
   private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
+  public View findViewById(int id) { return super.findViewById(id); }
   /**
    * Bound to the main looper whichever thread builds the activity, so every posted task runs on
    * the UI thread.

@@ -22,10 +22,11 @@ import java.util.HashMap;
  */
 public final class FaceGuideActivity_
     extends FaceGuideActivity
-    implements a.a.a.a.a_2, a.a.a.a.b
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final a.a.a.a.c lifecycleHelper = new a.a.a.a.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier lifecycleHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+    public View findViewById(int id) { return super.findViewById(id); }
     private Handler uiHandler = new Handler(Looper.getMainLooper());
 
     public static FaceGuideIntentBuilder createBuilder(Context context) {
@@ -34,19 +35,19 @@ public final class FaceGuideActivity_
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        a.a.a.a.c previousHelper = a.a.a.a.c.a(lifecycleHelper);
-        a.a.a.a.c.a(this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate, so path, fromSource and faceRects are set before
         // any base lifecycle code runs.
         readIntentExtras();
         super.onCreate(savedInstanceState);
-        a.a.a.a.c.a(previousHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousHelper);
         // The layout is set only after the previous helper is restored.
         setContentView(R.layout.activity_faceguide);
     }
 
     @Override
-    public final void a(a.a.a.a.a_2 hasViews) {
+    public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // Every field setupLayout uses must be bound before the call at the end of this method.
         loadingLayout = ((RelativeLayout) hasViews.findViewById(R.id.loadingLayout));
         faceGuideView = ((FaceGuideView) hasViews.findViewById(R.id.faceGuideView));
@@ -81,19 +82,19 @@ public final class FaceGuideActivity_
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        lifecycleHelper.b(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        lifecycleHelper.b(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        lifecycleHelper.b(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     private void readIntentExtras() {
@@ -140,12 +141,12 @@ public final class FaceGuideActivity_
 
     @Override
     public final void waitThenProceed() {
-        a.a.a.a_2.a(new WaitShowGuideTask(this, "", ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new WaitShowGuideTask(this, "", ""));
     }
 
     @Override
     public final void processFace(boolean isMale) {
-        a.a.a.a_2.a(new ProcessFaceTask(this, "", "", isMale));
+        org.androidannotations.api.BackgroundExecutor.execute(new ProcessFaceTask(this, "", "", isMale));
     }
 
     // Entry points for the posted tasks to run the base implementations

@@ -391,7 +391,7 @@ public class FaceSelectActivity extends Activity {
     final void openFaceGuide() {
         // The guide is reopened with the current rects, step and path so the user can adjust the
         // part positions. This screen then finishes, sliding out to the right.
-        FaceGuideActivity_.intent(this)
+        FaceGuideActivity_.createBuilder(this)
                 .facePartRects(facePartRects)
                 .stepIndex(stepIndex)
                 .path(path).start();
@@ -675,7 +675,7 @@ public class FaceSelectActivity extends Activity {
         /**
          * 구성된 정보를 통하여 Editor Activity 생성.
          **/
-        EditorActivity_.intent(FaceSelectActivity.this)
+        EditorActivity_.builder(FaceSelectActivity.this)
                 .frame(frameData).start();
         finish();
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -783,7 +783,7 @@ public class FaceSelectActivity extends Activity {
             if (spotPanel.getVisibility() == View.VISIBLE) {
                 spotPanel.setVisibility(View.INVISIBLE);
             } else {
-                FaceGuideActivity_.intent(this)
+                FaceGuideActivity_.createBuilder(this)
                         .facePartRects(facePartRects)
                         .stepIndex(stepIndex)
                         .path(path).start();

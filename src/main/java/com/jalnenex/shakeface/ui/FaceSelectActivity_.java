@@ -1,9 +1,9 @@
 package com.jalnenex.shakeface.ui;
 
-import gen.runtime.api.TaskRunner;
-import gen.runtime.api.view.ActivityCallbacks;
-import gen.runtime.api.view.LifecycleHelper;
-import gen.runtime.api.view.ViewHost;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,8 +26,9 @@ import java.util.HashMap;
  */
 public final class FaceSelectActivity_
 		extends FaceSelectActivity
-        implements ViewHost, ActivityCallbacks {
-	private final LifecycleHelper helper = new LifecycleHelper();
+        implements HasViews, OnViewChangedListener {
+	private final OnViewChangedNotifier helper = new OnViewChangedNotifier();
+	public View findViewById(int id) { return super.findViewById(id); }
 	private Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	@Override
@@ -36,13 +37,13 @@ public final class FaceSelectActivity_
 			// Extras are read before super.onCreate so the base onCreate already sees path,
 			// faceIndex and the other fields. This activity's helper is the active notifier only
 			// while super.onCreate runs.
-			LifecycleHelper oldLifecycleHelper = LifecycleHelper.replaceNotifier(helper);
-			LifecycleHelper.registerCallbacks(this);
+			OnViewChangedNotifier oldLifecycleHelper = OnViewChangedNotifier.replaceNotifier(helper);
+			OnViewChangedNotifier.registerOnViewChangedListener(this);
 			readIntentExtras();
 			super.onCreate(savedInstanceState);
 			// Restores the notifier that was active before, so the swap does not outlast this
 			// onCreate.
-			LifecycleHelper.replaceNotifier(oldLifecycleHelper);
+			OnViewChangedNotifier.replaceNotifier(oldLifecycleHelper);
 		}
 		// The layout is set after onCreate's body. The setContentView overrides notify the helper
 		// only after the views exist.
@@ -74,7 +75,7 @@ public final class FaceSelectActivity_
 	}
 
 		@Override
-	public final void bindViews(ViewHost host) {
+	public final void onViewChanged(HasViews host) {
 		auxLayout = (RelativeLayout) host.findViewById(R.id.spotRemoveButtonsLayout);
 		spotView = (SpotRemoveView) host.findViewById(R.id.spotRemoveImageView);
 		hintView = (ImageView) host.findViewById(R.id.guideEraser);
@@ -208,12 +209,12 @@ public final class FaceSelectActivity_
 		@Override
 	public final void runSpotHintSequence() {
 		// Hands the sequence to TaskRunner instead of running it in the caller.
-		TaskRunner.execute(new SpotHintSequenceTask(this, "", ""));
+		BackgroundExecutor.execute(new SpotHintSequenceTask(this, "", ""));
 	}
 
 		@Override
 	public final void runIntroSequence() {
-		TaskRunner.execute(new IntroSequenceTask(this, "", ""));
+		BackgroundExecutor.execute(new IntroSequenceTask(this, "", ""));
 	}
 
 }

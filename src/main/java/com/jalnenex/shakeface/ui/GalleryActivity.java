@@ -13,7 +13,7 @@ import com.jalnenex.shakeface.data.FaceStorage;
 import com.jalnenex.shakeface.data.model.EditRequest;
 import com.jalnenex.shakeface.c.Analytics;
 import com.jalnenex.shakeface.c.BitmapLoader;
-import com.imagecache.lib.core.ImageCacheManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnenex.shakeface.ui.custom.BounceListView;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class GalleryActivity extends Activity {
         Analytics.endSession(this);
 
         // Clear the memory cache
-        ImageCacheManager cacheManager = ImageCacheManager.getInstance();
+        ImageLoader cacheManager = ImageLoader.getInstance();
         // Drops cached bitmaps once the gallery is gone, so they do not stay in memory.
         cacheManager.clearMemoryCache();
 
@@ -110,7 +110,7 @@ public class GalleryActivity extends Activity {
 
         MainActivity_
                 .intentFor(GalleryActivity.this)
-                .flagExtra(false)
+                .withAnimation(false)
                 .start();
 
 

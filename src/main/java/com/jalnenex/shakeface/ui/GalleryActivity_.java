@@ -1,8 +1,8 @@
 package com.jalnenex.shakeface.ui;
 
-import gen.runtime.api.view.ActivityCallbacks;
-import gen.runtime.api.view.LifecycleHelper;
-import gen.runtime.api.view.ViewHost;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -16,18 +16,19 @@ import com.jalnenex.shakeface.ui.custom.BounceListView;
  */
 public final class GalleryActivity_
 		extends GalleryActivity
-        implements ViewHost, ActivityCallbacks {
-	private final LifecycleHelper helper = new LifecycleHelper();
+        implements HasViews, OnViewChangedListener {
+	private final OnViewChangedNotifier helper = new OnViewChangedNotifier();
+	public View findViewById(int id) { return super.findViewById(id); }
 
 	@Override
     public final void onCreate(Bundle savedInstanceState) {
 		{
 			// This helper is the active notifier only during super.onCreate. The previous one is
 			// restored right after.
-			LifecycleHelper oldLifecycleHelper = LifecycleHelper.replaceNotifier(helper);
-			LifecycleHelper.registerCallbacks(this);
+			OnViewChangedNotifier oldLifecycleHelper = OnViewChangedNotifier.replaceNotifier(helper);
+			OnViewChangedNotifier.registerOnViewChangedListener(this);
 			super.onCreate(savedInstanceState);
-			LifecycleHelper.replaceNotifier(oldLifecycleHelper);
+			OnViewChangedNotifier.replaceNotifier(oldLifecycleHelper);
 		}
 		// Set after onCreate; the override then notifies the helper with the views in place.
 		setContentView(R.layout.activity_gallery);
@@ -58,7 +59,7 @@ public final class GalleryActivity_
 	}
 
 		@Override
-	public final void bindViews(ViewHost host) {
+	public final void onViewChanged(HasViews host) {
 		// emptyView and galleryList must be assigned before initView, because initView calls
 		// loadGallery, which uses both.
 		emptyView = (RelativeLayout) host.findViewById(R.id.empyGallery);

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.jalnenex.shakeface.AppConfig;
 import com.jalnenex.shakeface.R;
 import com.jalnenex.shakeface.data.model.EditRequest;
@@ -29,10 +29,10 @@ public final class GalleryAdapter
 
     private LayoutInflater inflater;
     private int layout, imageSize, itemCount = 0;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private Context context;
     GalleryItemListener listener;
-    private com.b.a.b.f imageLoader;
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
     protected List<EditRequest> items;
     public GalleryAdapter(Context context, List<EditRequest> items, GalleryItemListener onClickListener)
@@ -49,14 +49,14 @@ public final class GalleryAdapter
         this.imageSize = (AppConfig.screenHeight - usedSpace)/ITEMS_PER_ROW_LIST;
         // Fixed when the adapter is built. Later changes to items do not change it.
         this.itemCount = this.items != null ? this.items.size() : 0;
-        this.displayOptions = new e_2()
-                .a(com.b.a.b.a.e.IN_SAMPLE_POWER_OF_2)
-                .fj()
-                .fk()
-                .a(Bitmap.Config.RGB_565)
-                .fi()
-                .fl();
-        this.imageLoader = com.b.a.b.f.fm();
+        this.displayOptions = new Builder()
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .cacheInMemory()
+                .cacheOnDisc()
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .resetViewBeforeLoading()
+                .build();
+        this.imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
     }
 
     @Override
@@ -160,7 +160,7 @@ public final class GalleryAdapter
                     nameText.setText(item.name);
                 }
                 if (item != null && item.imageUrl != null) {
-                    imageLoader.a(ImageUrls.toUri(item.imageUrl), imageView, displayOptions);
+                    imageLoader.displayImage(ImageUrls.toUri(item.imageUrl), imageView, displayOptions);
                 }
                 // A new listener per bind carries this cell's item and position.
                 imageView.setOnClickListener(new GalleryThumbClickListener(this, item, position));

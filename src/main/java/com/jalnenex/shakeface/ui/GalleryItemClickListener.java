@@ -13,7 +13,7 @@ final class GalleryItemClickListener implements GalleryItemListener {
     {
         // key and position are passed unchanged to the viewer. The gallery finishes after starting
         // it, so back does not return here.
-        GalleryViewActivity_.intent(galleryActivity.context)
+        GalleryViewActivity_.createBuilder(galleryActivity.context)
                 .faceKey(key)
                 .position(position)
                 .start();

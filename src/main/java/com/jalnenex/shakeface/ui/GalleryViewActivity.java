@@ -21,8 +21,8 @@ import com.jalnenex.shakeface.c.Analytics;
 import com.jalnenex.shakeface.c.BitmapLoader;
 import com.jalnenex.shakeface.c.DimenUtil;
 import com.jalnenex.shakeface.util.FileHelper;
-import com.anim.view.ViewAnimator;
-import com.imagecache.lib.core.ImageCacheManager;
+import com.nineoldandroids.view.ViewPropertyAnimator;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -219,7 +219,7 @@ public class GalleryViewActivity extends Activity {
 
         // Both caches are cleared so the deleted face's image is not served from cache when the
         // gallery reopens.
-        ImageCacheManager cacheManager = ImageCacheManager.getInstance();
+        ImageLoader cacheManager = ImageLoader.getInstance();
         cacheManager.clearMemoryCache();
         cacheManager.clearDiskCache();
 
@@ -250,14 +250,14 @@ public class GalleryViewActivity extends Activity {
     public void toggleBottomBar() {
 
         if (bottomBarShown) {
-            ViewAnimator
+            ViewPropertyAnimator
                     .animate(bottomLayer)
                     .translationY(bottomLayer.getHeight())
                     .setDuration(200)
                     .start();
             bottomBarShown = false;
         } else {
-            ViewAnimator
+            ViewPropertyAnimator
                     .animate(bottomLayer)
                     .translationY(0)
                     .setStartDelay(0)

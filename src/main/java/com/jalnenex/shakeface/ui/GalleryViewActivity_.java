@@ -1,8 +1,8 @@
 package com.jalnenex.shakeface.ui;
 
-import gen.runtime.api.view.ActivityCallbacks;
-import gen.runtime.api.view.LifecycleHelper;
-import gen.runtime.api.view.ViewHost;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,20 +19,21 @@ import com.jalnenex.shakeface.R;
  */
 public final class GalleryViewActivity_
 		extends GalleryViewActivity
-        implements ViewHost, ActivityCallbacks {
-	private final LifecycleHelper helper = new LifecycleHelper();
+        implements HasViews, OnViewChangedListener {
+	private final OnViewChangedNotifier helper = new OnViewChangedNotifier();
+	public View findViewById(int id) { return super.findViewById(id); }
 	private Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	@Override
     public final void onCreate(Bundle savedInstanceState) {
 		{
-			LifecycleHelper oldLifecycleHelper = LifecycleHelper.replaceNotifier(helper);
-			LifecycleHelper.registerCallbacks(this);
+			OnViewChangedNotifier oldLifecycleHelper = OnViewChangedNotifier.replaceNotifier(helper);
+			OnViewChangedNotifier.registerOnViewChangedListener(this);
 			// Extras are read before super.onCreate so faceKey and initPosition are set before the
 			// base class runs.
 			readIntentExtras();
 			super.onCreate(savedInstanceState);
-			LifecycleHelper.replaceNotifier(oldLifecycleHelper);
+			OnViewChangedNotifier.replaceNotifier(oldLifecycleHelper);
 		}
 		// The layout is set after onCreate; bindViews then calls initPager, which needs
 		// initPosition from the extras.
@@ -64,7 +65,7 @@ public final class GalleryViewActivity_
 	}
 
 		@Override
-	public final void bindViews(ViewHost host) {
+	public final void onViewChanged(HasViews host) {
 		// bottomLayer must be set before initPager and before any toggleBottomBar call.
 		bottomLayer = (RelativeLayout) host.findViewById(R.id.editBottomLayer);
 		{

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.jalnenex.shakeface.data.model.EditRequest;
 import com.jalnenex.shakeface.c.ImageUrls;
 
@@ -16,12 +16,12 @@ import java.util.ArrayList;
 /**
  * One full-size page per EditRequest, and each page is a plain ImageView.
  */
-public final class ImagePagerAdapter extends android.support.v4.view.i {
+public final class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
     private ArrayList<EditRequest> items;
     private Context context;
     private ViewGroup container;
-    private d_2 displayOptions;
-    private com.b.a.b.f imageLoader;
+    private DisplayImageOptions displayOptions;
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
     GalleryViewActionListener listener;
 
@@ -30,14 +30,14 @@ public final class ImagePagerAdapter extends android.support.v4.view.i {
         this.context = context;
         this.items = items;
         this.listener = listener;
-        this.displayOptions = new e_2()
-                .a(com.b.a.b.a.e.IN_SAMPLE_POWER_OF_2)
-                .fj()
-                .fk()
-                .a(Bitmap.Config.RGB_565)
-                .fi()
-                .fl();
-        this.imageLoader = com.b.a.b.f.fm();
+        this.displayOptions = new Builder()
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .cacheInMemory()
+                .cacheOnDisc()
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .resetViewBeforeLoading()
+                .build();
+        this.imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class ImagePagerAdapter extends android.support.v4.view.i {
         this.container = container;
         EditRequest item = items.get(position);
         final ImageView view = new ImageView(context);
-        imageLoader.a(ImageUrls.toUri(item.imageUrl), view, this.displayOptions);
+        imageLoader.displayImage(ImageUrls.toUri(item.imageUrl), view, this.displayOptions);
 
         // A failure to start the task is ignored. The page is still added and returned.
         try {
@@ -64,18 +64,18 @@ public final class ImagePagerAdapter extends android.support.v4.view.i {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         return createPageView(container, position);
     }
 
     @Override
-    public void a(ViewGroup container, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the view that was created for that page.
         container.removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // True only for the same object, since the page key is the view itself.
         return view == object;
     }

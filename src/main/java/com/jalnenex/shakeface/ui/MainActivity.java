@@ -110,8 +110,8 @@ public class MainActivity extends Activity {
                 view.setVisibility(View.INVISIBLE);
                 view.setImageResource(SampleImages.imageIds[sampleIndex]);
                 sampleLayout.addView(view);
-                com.a.c.a_2.a(view, top);
-                com.a.c.a_2.b(view, left);
+                com.nineoldandroids.view.ViewHelper.setY(view, top);
+                com.nineoldandroids.view.ViewHelper.setX(view, left);
                 int size = randomInt(maxRandom);
                 // Cell width plus 20dp plus a random 1..50dp, so items differ in size and overlap.
                 int itemSize = computeItemSize() + DimenUtil.dpToPx(size);
@@ -199,8 +199,8 @@ public class MainActivity extends Activity {
         view.setVisibility(View.INVISIBLE);
         view.setImageResource(SampleImages.imageIds[sampleIndex]);
         sampleLayout.addView(view);
-        com.a.c.a_2.a(view, top);
-        com.a.c.a_2.b(view, left);
+        com.nineoldandroids.view.ViewHelper.setY(view, top);
+        com.nineoldandroids.view.ViewHelper.setX(view, left);
         int size = randomInt(maxRandom);
         int itemSize = computeItemSize() + DimenUtil.dpToPx(size);
         ViewGroup.LayoutParams params = view.getLayoutParams();
@@ -256,7 +256,7 @@ public class MainActivity extends Activity {
     }
 
     final void openCamera() {
-        CameraActivity_.intent(this)
+        CameraActivity_.createBuilder(this)
                 .start();
         // The main screen is finished so it is not left behind the camera screen. The transition
         // is set after startActivity and finish.
@@ -293,7 +293,7 @@ public class MainActivity extends Activity {
 
     final void openGallery() {
         try {
-            GalleryActivity_.intent(this)
+            GalleryActivity_.createBuilder(this)
                     .start();
             finish();
             overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
@@ -315,9 +315,9 @@ public class MainActivity extends Activity {
      */
     private static void shakeView(View view, int multiply) {
         // add shake animation
-        com.a.a.d travelDiff = new com.a.a.d();
-        travelDiff.eq();
-        travelDiff.a(
+        com.nineoldandroids.animation.AnimatorSet travelDiff = new com.nineoldandroids.animation.AnimatorSet();
+        travelDiff.cancel();
+        travelDiff.playSequentially(
                 createTranslateAnimator(view, true, 30 * multiply, 50),
                 createTranslateAnimator(view, false, 30 * multiply, 50),
                 createTranslateAnimator(view, true, 20 * multiply, 30),
@@ -332,16 +332,16 @@ public class MainActivity extends Activity {
     /**
      * add translate animation for view for shaking purpose
      */
-    private static com.a.a.q createTranslateAnimator(View target,
+    private static com.nineoldandroids.animation.ObjectAnimator createTranslateAnimator(View target,
                                                        boolean goesLeft, int displacement, long duration) {
         // Pixel offset, negated. With unitOffset 2, displacement 30 gives -60.5 and displacement
         // -30 gives 59.5.
         float transition = -1.0f * (displacement * AppConfig.unitOffset + 0.5f);
-        com.a.a.q animator = com.a.a.q.a(target, "translationX",
+        com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(target, "translationX",
                         new float[]{goesLeft ? 0 : transition, goesLeft ? transition : 0});
         // Slows down going out and speeds up coming back.
         animator.setInterpolator(goesLeft ? decelerateInterpolator : accelerateInterpolator);
-        animator.f(duration);
+        animator.setDuration(duration);
         return animator;
     }
 

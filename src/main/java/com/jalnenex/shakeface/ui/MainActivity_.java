@@ -21,9 +21,10 @@ import com.jalnenex.shakeface.R;
  */
 public final class MainActivity_
         extends MainActivity
-        implements a.a.a.a.a_2, a.a.a.a.b {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final a.a.a.a.c onViewChangedNotifier_ = new a.a.a.a.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
+    public View findViewById(int id) { return super.findViewById(id); }
 
     private Handler handler_ = new Handler(Looper.getMainLooper());
 
@@ -58,13 +59,13 @@ public final class MainActivity_
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The notifier is swapped in for super.onCreate and restored right after it.
-        a.a.a.a.c previousNotifier = a.a.a.a.c.a(onViewChangedNotifier_);
-        a.a.a.a.c.a(this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before setContentView, so animate is already set when setupContent runs
         // from view binding.
         readIntentExtras();
         super.onCreate(savedInstanceState);
-        a.a.a.a.c.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_main);
     }
 
@@ -72,19 +73,19 @@ public final class MainActivity_
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Every setContentView overload notifies, so views get bound whichever overload is used.
-        onViewChangedNotifier_.b(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.b(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.b(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static MainActivityIntentBuilder intentFor(Context context) {
@@ -96,7 +97,7 @@ public final class MainActivity_
      * views found in the layout. covLogo gets a listener but has no field.
      */
     @Override
-    public final void a(a.a.a.a.a_2 hasViews) {
+    public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         shadowLayout = ((RelativeLayout) hasViews.findViewById(R.id.shadowLayout));
         mainLayout = ((RelativeLayout) hasViews.findViewById(R.id.mainLayout));
         buttonLayout = ((LinearLayout) hasViews.findViewById(R.id.buttonLayout));
@@ -169,12 +170,12 @@ public final class MainActivity_
     @Override
     public final void animateSamples() {
         // Not posted to handler_, unlike the view updates.
-        a.a.a.a_2.a(new AnimateSamplesTask(this, "", ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new AnimateSamplesTask(this, "", ""));
     }
 
     @Override
     public final void playIntroAnimation() {
-        a.a.a.a_2.a(new PlayIntroTask(this, "", ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new PlayIntroTask(this, "", ""));
     }
 
     private void superShowTitles() {

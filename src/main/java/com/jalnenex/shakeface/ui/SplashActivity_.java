@@ -14,9 +14,10 @@ import com.jalnenex.shakeface.R;
  */
 public final class SplashActivity_
         extends SplashActivity
-        implements a.a.a.a.a_2, a.a.a.a.b {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final a.a.a.a.c onViewChangedNotifier_ = new a.a.a.a.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
+    public View findViewById(int id) { return super.findViewById(id); }
 
     private Handler handler_ = new Handler(Looper.getMainLooper());
 
@@ -26,33 +27,33 @@ public final class SplashActivity_
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        a.a.a.a.c previousNotifier = a.a.a.a.c.a(onViewChangedNotifier_);
-        a.a.a.a.c.a(this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        a.a.a.a.c.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_splash);
     }
 
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.b(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.b(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.b(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
-    public final void a(a.a.a.a.a_2 hasViews) {
+    public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // Runs from view binding after setContentView in onCreate.
         openMain();
     }

@@ -1,0 +1,17 @@
+package com.jalnenex.shakeface.ui;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+final class AnimateSamplesTask extends BackgroundExecutor.Task {
+    final MainActivity_ activity;
+
+    AnimateSamplesTask(MainActivity_ activity, String id, String serial) {
+        super(id, 0, serial);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void execute() {
+        MainActivity_.access$600(activity);
+    }
+}

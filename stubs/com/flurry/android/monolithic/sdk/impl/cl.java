@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's class cl (banner listener).
+package com.flurry.android.monolithic.sdk.impl;
+
+public interface cl {
+}
