@@ -28,4 +28,11 @@ public final class Analytics {
         params.put("value", value);
         FlurryAgent.logEvent(event, params);
     }
+
+    /** An event with one named parameter. */
+    public static void logEvent(String event, String key, String value) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put(key, value);
+        FlurryAgent.logEvent(event, params);
+    }
 }

@@ -237,7 +237,7 @@ public class CameraActivity extends Activity {
 				preview.setVisibility(View.GONE);
 				switchButton.setVisibility(View.GONE);							
 			    // Loaded bounded by 1.2 times maxBitmapSize.
-			    Bitmap pickBitmap = BitmapLoader.loadScaledBitmap(imagePath, (int)(AppConfig.maxBitmapSize * 1.2f));  
+			    Bitmap pickBitmap = BitmapLoader.loadBitmap(imagePath, (int)(AppConfig.maxBitmapSize * 1.2f));  
 			    pickedImage.setImageBitmap(pickBitmap);
 			    captureButton.setVisibility(View.GONE);
 			    nextButton.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ import com.jalnenex.shakeface.ui.custom.ScalableImageView;
 
 /**
  * Binds the views and listeners. proceed and onPhotoSaved are posted to the main thread.
- * waitThenProceed passes a BackgroundTask to a.a.a.a_2.a.
+ * waitThenProceed passes a BackgroundTask to BackgroundExecutor.execute.
  */
 public final class CameraActivity_
     extends CameraActivity
@@ -62,7 +62,7 @@ public final class CameraActivity_
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        // Each setContentView variant hands this to viewHelper.b only after the new content is in
+        // Each setContentView variant hands this to viewHelper.notifyViewChanged only after the new content is in
         // place.
         viewHelper.notifyViewChanged(this);
     }

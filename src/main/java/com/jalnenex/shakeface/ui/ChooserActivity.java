@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.jalnenex.shakeface.R;
-import com.jalnenex.shakeface.a.FaceStorage;
+import com.jalnenex.shakeface.data.FaceStorage;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -33,7 +33,7 @@ public class ChooserActivity extends Activity {
 	 * chooser.
 	 */
 	static void launchChosenIntent(ChooserActivity activity, int position) {
-		ResolveInfo ri = activity.adapter.resolveInfoForPosition(position);
+		ResolveInfo ri = activity.adapter.getResolveInfo(position);
 		Intent intent = activity.adapter.intentForPosition(position);
 		IntentFilter filter = new IntentFilter();
 		if (intent.getAction() != null) {

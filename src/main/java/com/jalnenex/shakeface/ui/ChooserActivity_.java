@@ -10,7 +10,7 @@ import com.jalnenex.shakeface.R;
 
 /**
  * Binds the list and close button, then runs setupFromIntent. rememberChoice passes a ChooserTask
- * to a.a.a.a_2.a.
+ * to BackgroundExecutor.execute.
  */
 public final class ChooserActivity_
     extends ChooserActivity

@@ -13,6 +13,6 @@ final class ChooserItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position is the adapter position; getItemId and getItem return it unchanged.
-        this.activity.onTargetSelected(position);
+        ChooserActivity.launchChosenIntent(this.activity, position);
     }
 }

@@ -56,7 +56,6 @@ import android.widget.Toast;
 import com.android.vending.billing.IInAppBillingService;
 import com.jalnenex.shakeface.AppConfig;
 import com.jalnenex.shakeface.R;
-import com.jalnenex.shakeface.data.FaceDatabase;
 import com.jalnenex.shakeface.data.FaceStorage;
 import com.jalnenex.shakeface.data.prefs.BillingPrefs;
 import com.jalnenex.shakeface.ui.custom.FadeAnimations;
@@ -504,6 +503,8 @@ public class EditorActivity extends Activity implements SensorEventListener  {
     	} else {
     		faceSource = savedFace.from;
     		faceId = savedFace.id;
+    		// kept, so that overwriting the face keeps its name
+    		faceName = savedFace.name;
 			isMale = savedFace.gender == 1 ? false : true;
 			ArrayList<com.jalnenex.shakeface.data.model.FaceLayer> faceLayers = savedFace.layers;
             for (EditorMenuItem item : EditorMenuItem.values()) {
@@ -813,7 +814,7 @@ public class EditorActivity extends Activity implements SensorEventListener  {
 		String imgPathFull = AppConfig.savePath + "" + newId + ".png";
         boolean saveResult = ImageSaver.saveWatermarkedSnapshot(imgPathFull, this, faceFrame);
         if(saveResult) {
-            MediaScannerConnection.scanFile(this, new String[]{imgPathFull}, null, new ScanListener(this));
+            MediaScannerConnection.scanFile(this, new String[]{imgPathFull}, null, new ScanCompletionListener(this));
             HashMap<String,String> pathMap = new HashMap<String,String>();
 
             if(isOverwrite) {
@@ -902,7 +903,7 @@ public class EditorActivity extends Activity implements SensorEventListener  {
             } else {
                 request.gender = 1;
             }
-            FaceDatabase storage = FaceStorage.getDatabase();
+            FaceStorage storage = FaceStorage.getInstance();
             if(isOverwrite) {
                 storage.update(request);
             } else {
@@ -1564,6 +1565,8 @@ public class EditorActivity extends Activity implements SensorEventListener  {
                 billingService = null;
                 billingConnection = new BillingConnection(this);
                 Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+                // a service intent must name its package (Android 5+), else bindService throws
+                serviceIntent.setPackage("com.android.vending");
                 bindService(serviceIntent, billingConnection, Context.BIND_AUTO_CREATE);
                 int billingTryCount = 0;
                 while (billingTryCount < 25 && billingService == null) {
@@ -1686,6 +1689,7 @@ public class EditorActivity extends Activity implements SensorEventListener  {
                 if(billingService == null) {
                     billingConnection = new BillingConnectionRetry(this);
                     Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+                    serviceIntent.setPackage("com.android.vending");
                     bindService(serviceIntent, billingConnection, Context.BIND_AUTO_CREATE);
                 }
 

@@ -22,7 +22,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import com.jalnenex.shakeface.R;
-import com.jalnenex.shakeface.data.face.EditRequest;
+import com.jalnenex.shakeface.data.model.EditRequest;
 import com.jalnenex.shakeface.c.Analytics;
 import com.jalnenex.shakeface.ui.custom.MenuSlideView;
 
@@ -88,32 +88,32 @@ public final class EditorActivity_ extends EditorActivity
   {
     // findViewById returns null for an id the current layout lacks, so any of these fields can be
     // null afterwards.
-    this.menuSlide = ((MenuSlideView)paramViewHost.findViewById(R.id.menu_slide));
-    this.loadingGlobalText = ((TextView)paramViewHost.findViewById(R.id.loadingGlobalText));
-    this.purchasePopupLayout = ((RelativeLayout)paramViewHost.findViewById(R.id.purchasePopupLayout));
+    this.topMenuSlide = ((MenuSlideView)paramViewHost.findViewById(R.id.menu_slide));
+    this.loadingText = ((TextView)paramViewHost.findViewById(R.id.loadingGlobalText));
+    this.guideBottom = ((RelativeLayout)paramViewHost.findViewById(R.id.purchasePopupLayout));
     this.middleLayer = ((FrameLayout)paramViewHost.findViewById(R.id.layout_middle));
     this.toolIcons = ((LinearLayout)paramViewHost.findViewById(R.id.topmenu_item_container));
-    this.verticalArrow = paramViewHost.findViewById(R.id.vertical_arrow);
+    this.randomPanel = paramViewHost.findViewById(R.id.vertical_arrow);
     this.topMenuSlideLayer = ((LinearLayout)paramViewHost.findViewById(R.id.layout_topmenu_slide));
-    this.popupMsg = ((RelativeLayout)paramViewHost.findViewById(R.id.popup_msg));
+    this.messageLayer = ((RelativeLayout)paramViewHost.findViewById(R.id.popup_msg));
     this.rootLayout = ((RelativeLayout)paramViewHost.findViewById(R.id.topmenu_item_container_layout));
-    this.popupTitle = ((TextView)paramViewHost.findViewById(R.id.popup_title));
+    this.messageText = ((TextView)paramViewHost.findViewById(R.id.popup_title));
     this.topOverlay = paramViewHost.findViewById(R.id.layout_arrow);
-    this.shareLayerChoiser = ((LinearLayout)paramViewHost.findViewById(R.id.shareLayerChoiser));
-    this.shareLayer = ((LinearLayout)paramViewHost.findViewById(R.id.shareLayer));
-    this.popupSaveNameLayout = ((RelativeLayout)paramViewHost.findViewById(R.id.popupSaveNameLayout));
-    this.menuPaper = ((RelativeLayout)paramViewHost.findViewById(R.id.menu_paper));
+    this.shareIcons = ((LinearLayout)paramViewHost.findViewById(R.id.shareLayerChoiser));
+    this.shareBar = ((LinearLayout)paramViewHost.findViewById(R.id.shareLayer));
+    this.nameInputLayer = ((RelativeLayout)paramViewHost.findViewById(R.id.popupSaveNameLayout));
+    this.paperPanel = ((RelativeLayout)paramViewHost.findViewById(R.id.menu_paper));
     this.faceFrame = ((FrameLayout)paramViewHost.findViewById(R.id.layout_top));
-    this.layoutTopmenu = ((FrameLayout)paramViewHost.findViewById(R.id.layout_topmenu));
-    this.menuColor = ((RelativeLayout)paramViewHost.findViewById(R.id.menu_color));
-    this.loadingLayout = ((RelativeLayout)paramViewHost.findViewById(R.id.loadingLayout));
-    this.menuRandom = ((RelativeLayout)paramViewHost.findViewById(R.id.menu_random));
-    this.menuSlideSub = ((MenuSlideView)paramViewHost.findViewById(R.id.menu_slide_sub));
-    this.loadingGlobalImage = ((ImageView)paramViewHost.findViewById(R.id.loadingGlobalImage));
+    this.topMenuLayout = ((FrameLayout)paramViewHost.findViewById(R.id.layout_topmenu));
+    this.colorPanel = ((RelativeLayout)paramViewHost.findViewById(R.id.menu_color));
+    this.loadingLayer = ((RelativeLayout)paramViewHost.findViewById(R.id.loadingLayout));
+    this.subPanel = ((RelativeLayout)paramViewHost.findViewById(R.id.menu_random));
+    this.itemMenu = ((MenuSlideView)paramViewHost.findViewById(R.id.menu_slide_sub));
+    this.loadingImage = ((ImageView)paramViewHost.findViewById(R.id.loadingGlobalImage));
     this.shareScroll = ((HorizontalScrollView)paramViewHost.findViewById(R.id.shareLayerContainer));
     this.bottomLayer = ((FrameLayout)paramViewHost.findViewById(R.id.layout_bottom));
-    this.menuSaveorshare = ((RelativeLayout)paramViewHost.findViewById(R.id.menu_saveorshare));
-    this.menuSlideColor = ((MenuSlideView)paramViewHost.findViewById(R.id.menu_slide_color));
+    this.sharePanel = ((RelativeLayout)paramViewHost.findViewById(R.id.menu_saveorshare));
+    this.paperMenu = ((MenuSlideView)paramViewHost.findViewById(R.id.menu_slide_color));
     this.nameEdit = ((EditText)paramViewHost.findViewById(R.id.saveNameInput));
     this.bottomMenuLayout = ((FrameLayout)paramViewHost.findViewById(R.id.layout_bottommenu));
     this.bottomPanel = ((RelativeLayout)paramViewHost.findViewById(R.id.topmenu_shake_layout));
@@ -278,7 +278,7 @@ public final class EditorActivity_ extends EditorActivity
     this.uiHandler.post(new ShowRandomTask(this));
   }
 
-  public final void applyItem(FaceFeature paramFaceFeature, int paramInt, Animation paramAnimation1, Animation paramAnimation2)
+  public final void applyItem(EditorMenuItem paramFaceFeature, int paramInt, Animation paramAnimation1, Animation paramAnimation2)
   {
     this.uiHandler.post(new ShowAnimTask(this, paramFaceFeature, paramInt, paramAnimation1, paramAnimation2));
   }
@@ -343,5 +343,109 @@ public final class EditorActivity_ extends EditorActivity
   public final void persistFace(boolean paramBoolean)
   {
     BackgroundExecutor.execute(new SetShareTask(this, "", "", paramBoolean));
+  }
+
+  /**
+   * The tasks call these: each runs the base method of the override that posted the task. Calling
+   * the override instead would post again and never reach the base behaviour.
+   */
+  void superHideTopMenu(long delay)
+  {
+    super.hideTopMenu(delay);
+  }
+
+  void superShowSaveDialog()
+  {
+    super.showSaveDialog();
+  }
+
+  void superShowGuide()
+  {
+    super.showGuide();
+  }
+
+  void superHideBillingLoading()
+  {
+    super.hideBillingLoading();
+  }
+
+  void superShowTopMenu()
+  {
+    super.showTopMenu();
+  }
+
+  void superHideBottomLayers()
+  {
+    super.hideBottomLayers();
+  }
+
+  void superOnSaveFinished()
+  {
+    super.onSaveFinished();
+  }
+
+  void superApplyItem(EditorMenuItem item, int itemVal, Animation a1, Animation a2)
+  {
+    super.applyItem(item, itemVal, a1, a2);
+  }
+
+  void superShowBottomPanel()
+  {
+    super.showBottomPanel();
+  }
+
+  void superShowBillingLoading()
+  {
+    super.showBillingLoading();
+  }
+
+  void superFinishRandomize()
+  {
+    super.finishRandomize();
+  }
+
+  void superShowToast(String text)
+  {
+    super.showToast(text);
+  }
+
+  void superHideBottomMenu()
+  {
+    super.hideBottomMenu();
+  }
+
+  void superShareFace(Uri uri, int shareIndex)
+  {
+    super.shareFace(uri, shareIndex);
+  }
+
+  void superCheckGuide()
+  {
+    super.checkGuide();
+  }
+
+  void superHandleBillingResult(int step, Intent intent)
+  {
+    super.handleBillingResult(step, intent);
+  }
+
+  void superSaveTempShare(int shareIndex)
+  {
+    super.saveTempShare(shareIndex);
+  }
+
+  void superShowBottomPanels()
+  {
+    super.showBottomPanels();
+  }
+
+  void superRandomizeAll()
+  {
+    super.randomizeAll();
+  }
+
+  void superPersistFace(boolean isOverwrite)
+  {
+    super.persistFace(isOverwrite);
   }
 }

@@ -24,12 +24,12 @@ final class EditorMenuClickListener implements View.OnClickListener {
         // get value before menu change
         int selectItemValue = editor.getItemValue(item);
         editor.showItemMenu(item);
-        EditorActivity.access$1200(editor);
+        EditorActivity.resetMenuIcons(editor);
         // replace icon of selected menu item
         ((ImageView) view).setImageResource(
                 item.getIcons(editor.isMale)[1]);
         view.setBackgroundResource(R.drawable.img_make_topmenu_btn_selected);
         // mark it for selected value for this item
-        editor.markSelected(item, selectItemValue);
+        editor.highlightValue(item, selectItemValue);
     }
 }

@@ -85,11 +85,11 @@ public class FaceGuideActivity extends Activity {
 
         System.gc();
 
-        viewWidth = AppConfig.displayWidth;
+        viewWidth = AppConfig.screenWidth;
         // The work area is always 3:4 portrait, e.g. a 1080 px wide display gives 1080 x 1440. The
         // photo, the guide view and the processed bitmap all use this size, so rect coordinates
         // mean the same pixels in each.
-        viewHeight = AppConfig.displayWidth * 4 / 3;
+        viewHeight = AppConfig.screenWidth * 4 / 3;
 
         //이미지 적용
         ViewGroup.LayoutParams imagesParam = faceImage.getLayoutParams();
@@ -410,9 +410,9 @@ public class FaceGuideActivity extends Activity {
             cFaceGuide.recycle();
 
             //얼굴 이미지와 가이드 이미지 저장
-            BitmapLoader.saveBitmap(new File(AppConfig.itemDirectory).getPath() + File.separator
+            BitmapLoader.save(new File(AppConfig.itemDir).getPath() + File.separator
                     + "item_onlyface_" + faceIndex + ".png", clipedImage);
-            BitmapLoader.saveBitmap(new File(AppConfig.itemDirectory).getPath() + File.separator
+            BitmapLoader.save(new File(AppConfig.itemDir).getPath() + File.separator
                     + "item_onlyfaceguide_" + faceIndex + ".png", cFaceGuideScaled);
 
 

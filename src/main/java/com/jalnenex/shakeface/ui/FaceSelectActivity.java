@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
 
 import com.jalnenex.shakeface.AppConfig;
 import com.jalnenex.shakeface.R;
-import com.jalnenex.shakeface.data.model.EditPart;
-import com.jalnenex.shakeface.data.model.Frame;
+import com.jalnenex.shakeface.data.model.EditRequest;
+import com.jalnenex.shakeface.data.model.FaceLayer;
 import com.jalnenex.shakeface.ui.custom.FadeAnimations;
 import com.jalnenex.shakeface.ui.custom.SpotRemoveView;
 import com.jalnenex.shakeface.c.Analytics;
@@ -87,7 +87,7 @@ public class FaceSelectActivity extends Activity {
         context = this;
         System.gc();
 
-        BitmapLoader.prepare(this);
+        BitmapLoader.init(this);
 
         /**
          * Guid View에서 구한 눈 코의 위치를 통하여 얼굴을 합성하기 위한 정보계산.
@@ -297,8 +297,8 @@ public class FaceSelectActivity extends Activity {
             optionHair = 0;
             optionFace = 0;
         }
-        int faceId = EditorMenuItem.FACE.drawableId(isMale, optionFace, -1);
-        int hairId = EditorMenuItem.HAIR.drawableId(isMale, optionHair, -1);
+        int faceId = EditorMenuItem.FACE.getDrawable(isMale, optionFace, -1);
+        int hairId = EditorMenuItem.HAIR.getDrawable(isMale, optionHair, -1);
 
         Bitmap finalBitmap = Bitmap.createBitmap(640, 960, Bitmap.Config.ARGB_8888);
         Bitmap faceSample = BitmapFactory.decodeResource(getResources(), faceId);
@@ -432,7 +432,7 @@ public class FaceSelectActivity extends Activity {
         // swallowed so the screen stays up.
         if (spotPanel.getVisibility() == View.VISIBLE) {
             try {
-                spotView.eraseSpot();
+                spotView.undo();
             } catch (OutOfMemoryError e) {
                 e.getMessage();
                 System.gc();
@@ -463,7 +463,7 @@ public class FaceSelectActivity extends Activity {
 
     final void hideSpotHint() {
         if (spotHintLayout.getVisibility() == View.VISIBLE) {
-            FadeAnimations.fadeOutLayout(context, spotHintLayout);
+            FadeAnimations.fadeOut(context, spotHintLayout);
         }
     }
 
@@ -511,7 +511,7 @@ public class FaceSelectActivity extends Activity {
          **/
         {
             Rect targetRect = facePartRects.get(EditorMenuItem.EYEBROW);
-            int eyebrowInfo[] = EditorMenuItem.EYEBROW.bounds(isMale);
+            int eyebrowInfo[] = EditorMenuItem.EYEBROW.getLayout(isMale);
 
             // The cut box is centred on x = 320 with the part's scaled width. Its top is offsetY
             // plus the part's scaled distance below the eyebrow top.
@@ -523,7 +523,7 @@ public class FaceSelectActivity extends Activity {
             Rect mask = new Rect(cut0x, cut0y, cut1x, cut1y);
             Rect guideRect = new Rect(eyebrowInfo[0], eyebrowInfo[1], (eyebrowInfo[0] + eyebrowInfo[2]), (eyebrowInfo[1] + eyebrowInfo[3]));
             Bitmap customTargetBitmap = maskPixels(face, guide, mask, guideRect, eyePos, 0);
-            BitmapLoader.save(EditorMenuItem.EYEBROW.partPath(faceIndex), customTargetBitmap);
+            BitmapLoader.save(EditorMenuItem.EYEBROW.getItemPath(faceIndex), customTargetBitmap);
             // Each later part passes the previous part's bottom as ignoreTop, so rows already
             // taken by the part above are not copied again.
             upperPartBottom = cut1y;
@@ -534,7 +534,7 @@ public class FaceSelectActivity extends Activity {
          **/
         {
             Rect targetRect = facePartRects.get(EditorMenuItem.EYE);
-            int eyeInfo[] = EditorMenuItem.EYE.bounds(isMale);
+            int eyeInfo[] = EditorMenuItem.EYE.getLayout(isMale);
 
             int cut0x = (int) (idealCenterX - ((targetRect.right - targetRect.left) / 2 * scaleX));
             int cut0y = (int) (offsetY + ((targetRect.top - eyeOffsets.top) * scaleY));
@@ -544,7 +544,7 @@ public class FaceSelectActivity extends Activity {
             Rect mask = new Rect(cut0x, cut0y, cut1x, cut1y);
             Rect guideRect = new Rect(eyeInfo[0], eyeInfo[1], eyeInfo[0] + eyeInfo[2], eyeInfo[1] + eyeInfo[3]);
             Bitmap customTargetBitmap = maskPixels(face, guide, mask, guideRect, eyePos, upperPartBottom);
-            BitmapLoader.save(EditorMenuItem.EYE.partPath(faceIndex), customTargetBitmap);
+            BitmapLoader.save(EditorMenuItem.EYE.getItemPath(faceIndex), customTargetBitmap);
             upperPartBottom = cut1y;
         }
 
@@ -553,7 +553,7 @@ public class FaceSelectActivity extends Activity {
          **/
         {
             Rect targetRect = facePartRects.get(EditorMenuItem.NOSE);
-            int noseInfo[] = EditorMenuItem.NOSE.bounds(isMale);
+            int noseInfo[] = EditorMenuItem.NOSE.getLayout(isMale);
 
             int cut0x = (int) (idealCenterX - (targetRect.right - targetRect.left) / 2 * scaleX);
             int cut0y = (int) (offsetY + ((targetRect.top - eyeOffsets.top) * scaleY));
@@ -563,7 +563,7 @@ public class FaceSelectActivity extends Activity {
             Rect mask = new Rect(cut0x, cut0y, cut1x, cut1y);
             Rect guideRect = new Rect(noseInfo[0], noseInfo[1], noseInfo[0] + noseInfo[2], noseInfo[1] + noseInfo[3]);
             Bitmap customTargetBitmap = maskPixels(face, guide, mask, guideRect, eyePos, upperPartBottom);
-            BitmapLoader.save(EditorMenuItem.NOSE.partPath(faceIndex), customTargetBitmap);
+            BitmapLoader.save(EditorMenuItem.NOSE.getItemPath(faceIndex), customTargetBitmap);
             upperPartBottom = cut1y;
         }
 
@@ -572,7 +572,7 @@ public class FaceSelectActivity extends Activity {
          **/
         {
             Rect targetRect = facePartRects.get(EditorMenuItem.MOUTH);
-            int mouthInfo[] = EditorMenuItem.MOUTH.bounds(isMale);
+            int mouthInfo[] = EditorMenuItem.MOUTH.getLayout(isMale);
 
             int cut0x = (int) (idealCenterX - (targetRect.right - targetRect.left) / 2 * scaleX);
             int cut0y = (int) (offsetY + ((targetRect.top - eyeOffsets.top) * scaleY));
@@ -582,7 +582,7 @@ public class FaceSelectActivity extends Activity {
             Rect mask = new Rect(cut0x, cut0y, cut1x, cut1y);
             Rect guideRect = new Rect(mouthInfo[0], mouthInfo[1], mouthInfo[0] + mouthInfo[2], mouthInfo[1] + mouthInfo[3]);
             Bitmap customTargetBitmap = maskPixels(face, guide, mask, guideRect, eyePos, upperPartBottom);
-            BitmapLoader.save(EditorMenuItem.MOUTH.partPath(faceIndex), customTargetBitmap);
+            BitmapLoader.save(EditorMenuItem.MOUTH.getItemPath(faceIndex), customTargetBitmap);
         }
 
         /**
@@ -594,65 +594,65 @@ public class FaceSelectActivity extends Activity {
         /**
          * EditPart Data 생성
          **/
-        ArrayList<EditPart> editPartList = new ArrayList<>();
+        ArrayList<FaceLayer> editPartList = new ArrayList<>();
         {
             {
-                EditPart part = new EditPart();
+                FaceLayer part = new FaceLayer();
                 // partType 0 parts use a stock hair or face item picked by index. partType 1 parts
                 // below use the cut-out images, with itemIndex -1.
-                part.partType = 0;
-                part.itemIndex = cache[0];
-                part.partId = EditorMenuItem.HAIR.partId();
-                part.targetId = faceIndex;
+                part.type = 0;
+                part.value = cache[0];
+                part.key = EditorMenuItem.HAIR.getKey();
+                part.faceId = faceIndex;
                 editPartList.add(part);
             }
 
             {
-                EditPart part = new EditPart();
-                part.partType = 0;
-                part.itemIndex = cache[1];
-                part.partId = EditorMenuItem.FACE.partId();
-                part.targetId = faceIndex;
+                FaceLayer part = new FaceLayer();
+                part.type = 0;
+                part.value = cache[1];
+                part.key = EditorMenuItem.FACE.getKey();
+                part.faceId = faceIndex;
                 editPartList.add(part);
             }
 
             {
-                EditPart part = new EditPart();
-                part.partType = 1;
-                part.itemIndex = -1;
-                part.partId = EditorMenuItem.EYEBROW.partId();
-                part.targetId = faceIndex;
-                part.replacePartId = EditorMenuItem.MOUTH.partPath(faceIndex);
+                FaceLayer part = new FaceLayer();
+                part.type = 1;
+                part.value = -1;
+                part.key = EditorMenuItem.EYEBROW.getKey();
+                part.faceId = faceIndex;
+                part.path = EditorMenuItem.EYEBROW.getItemPath(faceIndex);
                 editPartList.add(part);
             }
 
             {
-                EditPart part = new EditPart();
-                part.partType = 1;
-                part.itemIndex = -1;
-                part.partId = EditorMenuItem.EYE.partId();
-                part.targetId = faceIndex;
-                part.replacePartId = EditorMenuItem.MOUTH.partPath(faceIndex);
+                FaceLayer part = new FaceLayer();
+                part.type = 1;
+                part.value = -1;
+                part.key = EditorMenuItem.EYE.getKey();
+                part.faceId = faceIndex;
+                part.path = EditorMenuItem.EYE.getItemPath(faceIndex);
                 editPartList.add(part);
             }
 
             {
-                EditPart part = new EditPart();
-                part.partType = 1;
-                part.itemIndex = -1;
-                part.partId = EditorMenuItem.NOSE.partId();
-                part.targetId = faceIndex;
-                part.replacePartId = EditorMenuItem.MOUTH.partPath(faceIndex);
+                FaceLayer part = new FaceLayer();
+                part.type = 1;
+                part.value = -1;
+                part.key = EditorMenuItem.NOSE.getKey();
+                part.faceId = faceIndex;
+                part.path = EditorMenuItem.NOSE.getItemPath(faceIndex);
                 editPartList.add(part);
             }
 
             {
-                EditPart part = new EditPart();
-                part.partType = 1;
-                part.itemIndex = -1;
-                part.partId = EditorMenuItem.MOUTH.partId();
-                part.targetId = faceIndex;
-                part.replacePartId = EditorMenuItem.MOUTH.partPath(faceIndex);
+                FaceLayer part = new FaceLayer();
+                part.type = 1;
+                part.value = -1;
+                part.key = EditorMenuItem.MOUTH.getKey();
+                part.faceId = faceIndex;
+                part.path = EditorMenuItem.MOUTH.getItemPath(faceIndex);
                 editPartList.add(part);
             }
         }
@@ -660,11 +660,11 @@ public class FaceSelectActivity extends Activity {
         /**
          * FrameData 생성
          **/
-        Frame frameData = new Frame();
+        EditRequest frameData = new EditRequest();
         {
-            frameData.duration = faceIndex;
+            frameData.id = faceIndex;
             frameData.from = 0;
-            frameData.editParts = editPartList;
+            frameData.layers = editPartList;
             if (this.isMale) {
                 // gender is 0 for male and 1 for female.
                 frameData.gender = 0;

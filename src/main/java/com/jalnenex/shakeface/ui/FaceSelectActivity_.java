@@ -70,6 +70,50 @@ public final class FaceSelectActivity_
 		helper.notifyViewChanged(this);
 	}
 
+	/**
+	 * The runnables and tasks call back through these, so they reach the base methods rather
+	 * than these overrides, which would post again.
+	 */
+	static void callSuperStartSpotHint(FaceSelectActivity_ activity) {
+		activity.superStartSpotHint();
+	}
+
+	static void callSuperFadeOutHint(FaceSelectActivity_ activity) {
+		activity.superFadeOutHint();
+	}
+
+	static void callSuperShowHint(FaceSelectActivity_ activity) {
+		activity.superShowHint();
+	}
+
+	static void callSuperRunSpotHintSequence(FaceSelectActivity_ activity) {
+		activity.superRunSpotHintSequence();
+	}
+
+	static void callSuperRunIntroSequence(FaceSelectActivity_ activity) {
+		activity.superRunIntroSequence();
+	}
+
+	private void superStartSpotHint() {
+		super.startSpotHint();
+	}
+
+	private void superFadeOutHint() {
+		super.fadeOutHint();
+	}
+
+	private void superShowHint() {
+		super.showHint();
+	}
+
+	private void superRunSpotHintSequence() {
+		super.runSpotHintSequence();
+	}
+
+	private void superRunIntroSequence() {
+		super.runIntroSequence();
+	}
+
 	public static FaceSelectBuilder createBuilder(Context context) {
 		return new FaceSelectBuilder(context);
 	}

@@ -16,7 +16,7 @@ import com.jalnenex.shakeface.R;
 import com.jalnenex.shakeface.data.model.EditRequest;
 import com.jalnenex.shakeface.c.DimenUtil;
 import com.jalnenex.shakeface.c.ImageUrls;
-import com.jalnenex.shakeface.c.StringUtils;
+import com.jalnenex.shakeface.c.StringUtil;
 import com.jalnenex.shakeface.ui.custom.BorderImageView;
 
 import java.util.List;
@@ -156,11 +156,11 @@ public final class GalleryAdapter
                 imageView.setClickable(true);
                 imageView.setDrawBorder(true);
                 EditRequest item = items.get(columnPosition);
-                if (!StringUtils.isEmpty(item.name)) {
+                if (!StringUtil.isEmpty(item.name)) {
                     nameText.setText(item.name);
                 }
-                if (item != null && item.imageUrl != null) {
-                    imageLoader.displayImage(ImageUrls.toUri(item.imageUrl), imageView, displayOptions);
+                if (item != null && item.imagePath != null) {
+                    imageLoader.displayImage(ImageUrls.toUri(item.imagePath), imageView, displayOptions);
                 }
                 // A new listener per bind carries this cell's item and position.
                 imageView.setOnClickListener(new GalleryThumbClickListener(this, item, position));

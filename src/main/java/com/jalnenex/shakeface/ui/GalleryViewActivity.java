@@ -11,12 +11,11 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.jalnenex.shakeface.Constants;
+import com.jalnenex.shakeface.AppConfig;
 import com.jalnenex.shakeface.R;
-import com.jalnenex.shakeface.data.EditRequestStore;
 import com.jalnenex.shakeface.data.FaceStorage;
 import com.jalnenex.shakeface.data.model.EditRequest;
-import com.jalnenex.shakeface.data.model.FaceItem;
+import com.jalnenex.shakeface.data.model.FaceLayer;
 import com.jalnenex.shakeface.c.Analytics;
 import com.jalnenex.shakeface.c.BitmapLoader;
 import com.jalnenex.shakeface.c.DimenUtil;
@@ -145,7 +144,7 @@ public class GalleryViewActivity extends Activity {
         // Reloads the face by key so the editor gets the stored record, not the list entry.
         focusedFace = FaceStorage
                 .getInstance()
-                .getFace(focusedFace.key);
+                .getFace(focusedFace.id);
         focusedFace.from = 1;
 
         Intent editorIntent = new Intent(context, EditorActivity_.class);
@@ -198,14 +197,14 @@ public class GalleryViewActivity extends Activity {
         // Re-fetches the face by key before deleting. Only type 1 items have a saved file, named
         // item_<id>_<key>.png under SAVE_DIR; item 3 of face 42 is item_3_42.png. Missing files
         // are skipped.
-        EditRequestStore store = FaceStorage.getInstance();
-        EditRequest currentFace = store.getFace(faceList.get(currentPosition).key);
-        ArrayList<FaceItem> items = currentFace.items;
+        FaceStorage store = FaceStorage.getInstance();
+        EditRequest currentFace = store.getFace(faceList.get(currentPosition).id);
+        ArrayList<FaceLayer> items = currentFace.layers;
         if (items != null) {
             new FileHelper();
-            for (FaceItem item : items) {
+            for (FaceLayer item : items) {
                 if (item.type == 1) {
-                    String itemPath = Constants.SAVE_DIR + "item_" + item.id + "_" + currentFace.key + ".png";
+                    String itemPath = AppConfig.itemPath + "item_" + item.key + "_" + currentFace.id + ".png";
                     File file = new File(itemPath);
                     if (file.exists()) {
                         file.delete();
@@ -215,7 +214,7 @@ public class GalleryViewActivity extends Activity {
         }
 
         // Delete face from storage
-        store.removeFace(currentFace.key);
+        store.removeFace(currentFace.id);
 
         // Both caches are cleared so the deleted face's image is not served from cache when the
         // gallery reopens.

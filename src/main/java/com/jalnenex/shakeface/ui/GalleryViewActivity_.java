@@ -60,6 +60,14 @@ public final class GalleryViewActivity_
 		helper.notifyViewChanged(this);
 	}
 
+	/**
+	 * ToggleBottomBarRunnable uses this to reach the base toggleBottomBar. Calling toggleBottomBar
+	 * would only post another runnable.
+	 */
+	static void callSuperToggleBottomBar(GalleryViewActivity_ activity) {
+		activity.superToggleBottomBar();
+	}
+
 	public static GalleryViewBuilder createBuilder(Context context) {
 		return new GalleryViewBuilder(context);
 	}
@@ -118,6 +126,10 @@ public final class GalleryViewActivity_
 		// Calls from the base class, onPageSelected included, also reach this override, so every
 		// toggle is posted to the main looper and runs later.
 		mainHandler.post(new ToggleBottomBarRunnable(this));
+	}
+
+	private void superToggleBottomBar() {
+		super.toggleBottomBar();
 	}
 
 }

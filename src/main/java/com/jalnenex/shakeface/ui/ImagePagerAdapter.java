@@ -49,11 +49,11 @@ public final class ImagePagerAdapter extends android.support.v4.view.PagerAdapte
         this.container = container;
         EditRequest item = items.get(position);
         final ImageView view = new ImageView(context);
-        imageLoader.displayImage(ImageUrls.toUri(item.imageUrl), view, this.displayOptions);
+        imageLoader.displayImage(ImageUrls.toUri(item.imagePath), view, this.displayOptions);
 
         // A failure to start the task is ignored. The page is still added and returned.
         try {
-            new ImageLoadTask(this, view).execute(item.imageUrl);
+            new ImageLoadTask(this, view).execute(item.imagePath);
         }
         catch (Exception ex) {
             // just ignore

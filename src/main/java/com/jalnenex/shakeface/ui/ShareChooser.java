@@ -50,10 +50,10 @@ public final class ShareChooser {
                     ArrayList<Uri> uris = new ArrayList<Uri>();
                     // Several images go as an ArrayList in EXTRA_STREAM, matching
                     // ACTION_SEND_MULTIPLE.
-                    for (String imageUrl : imageUrls) uris.add(Uri.parse(ImageUrls.toUriString(imageUrl)));
+                    for (String imageUrl : imageUrls) uris.add(Uri.parse(ImageUrls.toUri(imageUrl)));
                     targetedShareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                 } else if (imageUrls.size() == 1) {
-                    targetedShareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(ImageUrls.toUriString(imageUrls.get(0))));
+                    targetedShareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(ImageUrls.toUri(imageUrls.get(0))));
                 }
                 // Pins the intent to the resolved activity so the chooser launches exactly that
                 // target.

@@ -14,6 +14,6 @@ final class ThumbAnimationListener extends SimpleAnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         // The item's faceId goes out as the key, with the grid position alongside it.
-        owner.adapter.listener.onItemClick(owner.item.faceId, owner.position);
+        owner.adapter.listener.onItemClick(owner.item.id, owner.position);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.jalnenex.shakeface.AppConfig;
 import com.jalnenex.shakeface.R;
-import com.jalnenex.shakeface.ui.FaceFeature;
+import com.jalnenex.shakeface.ui.EditorMenuItem;
 
 import java.util.HashMap;
 
@@ -51,13 +51,13 @@ public class FaceGuideView extends FrameLayout {
     private int moveY;
     private int prevMoveX;
     private int prevMoveY;
-    private static HashMap<FaceFeature, Integer> partIndexes = new HashMap<>();
+    private static HashMap<EditorMenuItem, Integer> partIndexes = new HashMap<>();
 
     static {
-        partIndexes.put(FaceFeature.EYEBROW,0);
-        partIndexes.put(FaceFeature.EYE,1);
-        partIndexes.put(FaceFeature.NOSE,2);
-        partIndexes.put(FaceFeature.MOUTH,3);
+        partIndexes.put(EditorMenuItem.EYEBROW,0);
+        partIndexes.put(EditorMenuItem.EYE,1);
+        partIndexes.put(EditorMenuItem.NOSE,2);
+        partIndexes.put(EditorMenuItem.MOUTH,3);
     }
 
     public FaceGuideView(Context context, AttributeSet attrs, int defStyle) {
@@ -99,22 +99,22 @@ public class FaceGuideView extends FrameLayout {
         this.eyebrowView = new ImageView(this.context);
         eyebrowView.setScaleType(ImageView.ScaleType.FIT_XY);
         eyebrowView.setImageResource(R.drawable.custom_maskguide_eyebrow);
-        eyebrowView.setTag(FaceFeature.EYEBROW);
+        eyebrowView.setTag(EditorMenuItem.EYEBROW);
         this.addView(eyebrowView);
         this.eyeView = new ImageView(this.context);
         eyeView.setScaleType(ImageView.ScaleType.FIT_XY);
         eyeView.setImageResource(R.drawable.custom_maskguide_eye);
-        eyeView.setTag(FaceFeature.EYE);
+        eyeView.setTag(EditorMenuItem.EYE);
         this.addView(eyeView);
         this.noseView = new ImageView(this.context);
         noseView.setScaleType(ImageView.ScaleType.FIT_XY);
         noseView.setImageResource(R.drawable.custom_maskguide_nose);
-        noseView.setTag(FaceFeature.NOSE);
+        noseView.setTag(EditorMenuItem.NOSE);
         this.addView(noseView);
         this.mouthView = new ImageView(this.context);
         mouthView.setScaleType(ImageView.ScaleType.FIT_XY);
         mouthView.setImageResource(R.drawable.custom_maskguide_mouth);
-        mouthView.setTag(FaceFeature.MOUTH);
+        mouthView.setTag(EditorMenuItem.MOUTH);
         this.addView(mouthView);
 
         // arrow cursor
@@ -128,10 +128,10 @@ public class FaceGuideView extends FrameLayout {
      * The clamp writes into the stored Rect objects, so the view's own rects are trimmed too. For
      * example, a right edge of 800 in a 720 px wide view becomes 720.
      */
-    public HashMap<FaceFeature,Rect> getRectInfo() {
-        HashMap<FaceFeature,Rect> map = new HashMap<FaceFeature,Rect>();
+    public HashMap<EditorMenuItem,Rect> getRectInfo() {
+        HashMap<EditorMenuItem,Rect> map = new HashMap<EditorMenuItem,Rect>();
         // 각각의 생성...
-        for(FaceFeature feature : FaceFeature.values()){
+        for(EditorMenuItem feature : EditorMenuItem.values()){
             if(partIndexes.get(feature) != null){
                 Rect rect = partRects[partIndexes.get(feature)];
                 if (rect!=null){
@@ -152,8 +152,8 @@ public class FaceGuideView extends FrameLayout {
         for (int i = 0; i < count; i++) {
             // The arrow's tag is null, so it matches no feature here and is positioned only by
             // updateArrow.
-            FaceFeature feature = (FaceFeature)((ImageView)this.getChildAt(i)).getTag();
-            for(FaceFeature part : FaceFeature.values()){
+            EditorMenuItem feature = (EditorMenuItem)((ImageView)this.getChildAt(i)).getTag();
+            for(EditorMenuItem part : EditorMenuItem.values()){
                 if (feature == part){
                     Rect rect = partRects[partIndexes.get(part)];
                     this.getChildAt(i).layout(rect.left, rect.top, rect.right, rect.bottom);

@@ -1,0 +1,17 @@
+package com.jalnenex.shakeface.ui;
+
+import android.view.View;
+
+/** An option icon in the item strip. */
+final class ColorClickListener implements View.OnClickListener {
+    final EditorActivity activity;
+
+    ColorClickListener(EditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        EditorActivity.onOptionClick(activity, v);
+    }
+}

@@ -1,0 +1,15 @@
+package com.jalnenex.shakeface.ui;
+
+/** Runs EditorActivity.showTopMenu for EditorActivity_. */
+final class ShowGuideTask implements Runnable {
+    final EditorActivity_ activity;
+
+    ShowGuideTask(EditorActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        activity.superShowTopMenu();
+    }
+}

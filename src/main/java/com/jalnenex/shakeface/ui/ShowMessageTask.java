@@ -1,0 +1,17 @@
+package com.jalnenex.shakeface.ui;
+
+/** Runs EditorActivity.showToast for EditorActivity_. */
+final class ShowMessageTask implements Runnable {
+    final EditorActivity_ activity;
+    final String text;
+
+    ShowMessageTask(EditorActivity_ activity, String text) {
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    public final void run() {
+        activity.superShowToast(text);
+    }
+}
