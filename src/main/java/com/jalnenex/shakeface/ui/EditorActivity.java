@@ -771,7 +771,8 @@ public class EditorActivity extends Activity implements SensorEventListener  {
         faceName = nameEdit.getText().toString();
         if (faceName == null || faceName.length() <= 0) {
             Toast toastNotification = Toast.makeText(this, getResources().getString(R.string.edit_txt_save_empty).toString(), Toast.LENGTH_SHORT);
-            TextView alertText = (TextView)toastNotification.getView().findViewById(android.R.id.message);
+            // a text toast has no view from Android 11 on
+            TextView alertText = toastNotification.getView() == null ? null : (TextView)toastNotification.getView().findViewById(android.R.id.message);
             if(alertText != null) {
                 alertText.setGravity(Gravity.CENTER);
             }
@@ -798,7 +799,8 @@ public class EditorActivity extends Activity implements SensorEventListener  {
     public void onSaveFinished() {
         stopLoading();
         Toast toastNotification = Toast.makeText(this, getResources().getString(R.string.edit_txt_saved).toString(), Toast.LENGTH_SHORT);
-        TextView alertText = (TextView)toastNotification.getView().findViewById(android.R.id.message);
+        // a text toast has no view from Android 11 on
+        TextView alertText = toastNotification.getView() == null ? null : (TextView)toastNotification.getView().findViewById(android.R.id.message);
         if(alertText != null) {
             alertText.setGravity(Gravity.CENTER);
         }

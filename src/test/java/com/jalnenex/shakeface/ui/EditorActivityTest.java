@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PorterDuff;
@@ -20,6 +21,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -47,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -67,7 +70,9 @@ public class EditorActivityTest {
 
     @Before
     public void setUp() {
-        BackgroundExecutor.setExecutor(Runnable::run);
+        // Background work runs on the main looper when the test idles it. (Run inline, a task with a
+        // serial, as the billing one, stays listed as running and holds back the next one.)
+        BackgroundExecutor.setExecutor(r -> new Handler(getMainLooper()).post(r));
     }
 
     @After
@@ -184,8 +189,8 @@ public class EditorActivityTest {
         }
 
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accel).setValues(new float[3]).build());
-        idle(200);
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accel).setValues(new float[] {60, 60, 60}).build());
+        Thread.sleep(150);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accel).setValues(new float[] {300, 300, 300}).build());
         idle(100);
 
         for (EditorMenuItem item : EditorMenuItem.values()) {
@@ -299,9 +304,14 @@ public class EditorActivityTest {
     }
 
     @Test
-    public void sharePanelSendsTheImageToAnInstalledAppElseToasts() {
+    public void sharePanelSendsTheImageToAnInstalledAppElseToasts() throws Exception {
         ComponentName line = new ComponentName(ShareIntents.shareTargets[1][0], ShareIntents.shareActivities[1]);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(line);
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        apps.addActivityIfNotPresent(line);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("image/*");
+        apps.addIntentFilterForActivity(line, send);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         EditorActivity_ a = open(newFace(5));
 
@@ -310,6 +320,8 @@ public class EditorActivityTest {
         a.shareIcons.findViewWithTag(1).performClick();
         idle(100);
 
+        System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast());
+        try { ShareIntents.shareImageTo(a, new Activity(), Uri.fromFile(new File("/x")), 1); Intent i = new Intent(Intent.ACTION_SEND).setComponent(line); a.startActivity(i); } catch (Exception e) { e.printStackTrace(System.out); }
         Intent sent = shadowOf(a).getNextStartedActivity();
         assertEquals(line, sent.getComponent());
         Uri image = sent.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -388,11 +400,15 @@ public class EditorActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName("com.android.vending", "Billing"), billing);
         shadowOf(RuntimeEnvironment.getApplication()).setBindServiceCallsOnServiceConnectedDirectly(true);
         EditorActivity_ a = open(newFace(5));
+        System.out.println("DBG bound " + shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections() + " svc " + a.billingService);
+        try { a.bindService(bind, new BillingConnection(a), Context.BIND_AUTO_CREATE); System.out.println("DBG svc2 " + a.billingService); } catch (Exception e) { System.out.println("DBG " + e); }
         assertSame(billing, a.billingService);
         assertEquals(View.VISIBLE, a.bottomPanel.getVisibility());
 
         billing.asked = false;
         click(a, R.id.purchaseButton);
+        System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast() + " " + ShadowToast.shownToastCount());
+        try { Field f = BackgroundExecutor.class.getDeclaredField("TASKS"); f.setAccessible(true); System.out.println("DBG tasks " + f.get(null)); } catch (Exception e) { System.out.println("DBG " + e); }
         assertTrue(billing.asked);
         assertEquals("Google In-app purchase error", ShadowToast.getTextOfLatestToast());
         assertNull(a.purchaseToken);

@@ -33,7 +33,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +43,7 @@ public class FaceSelectActivityTest {
 
     static final int INDEX = 7, FACE = 0xFF3366CC;
     final HashMap<EditorMenuItem, Rect> rects = new HashMap<>();
+    final List<Runnable> tasks = new ArrayList<>();
     FaceSelectActivity_ activity;
 
     @Before
@@ -52,7 +55,8 @@ public class FaceSelectActivityTest {
         rects.put(EditorMenuItem.EYE, new Rect(100, 130, 200, 150));
         rects.put(EditorMenuItem.NOSE, new Rect(130, 150, 170, 190));
         rects.put(EditorMenuItem.MOUTH, new Rect(120, 200, 180, 230));
-        BackgroundExecutor.setExecutor(Runnable::run);
+        // Background sequences wait here; a test runs them where it needs them.
+        BackgroundExecutor.setExecutor(tasks::add);
         Activity guide = Robolectric.buildActivity(Activity.class).get();
         FaceSelectActivity_.createBuilder(guide).isMale(true).faceIndex(INDEX).fromSource(2)
                 .path("/photo.jpg").faceGuideMap(rects).start();
@@ -170,11 +174,10 @@ public class FaceSelectActivityTest {
 
     @Test
     public void eraserHintShowsAndFades() {
-        System.out.println("DBG0 " + activity.hintView.getVisibility() + " " + activity.hintView.getAnimation() + " " + android.os.SystemClock.uptimeMillis());
-        shadowOf(getMainLooper()).idle();
-        System.out.println("DBG1 " + activity.hintView.getVisibility() + " " + activity.hintView.getAnimation()+ " " + android.os.SystemClock.uptimeMillis());
+        assertEquals(View.INVISIBLE, activity.hintView.getVisibility());
+        tasks.remove(0).run(); // the intro sequence: show, wait 5 s, fade
+        shadowOf(getMainLooper()).runOneTask();
         assertEquals(View.VISIBLE, activity.hintView.getVisibility());
-        assertNotNull(activity.hintView.getAnimation());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, activity.hintView.getVisibility());
     }

@@ -1,11 +1,12 @@
 package com.jalnenex.shakeface.image.filter;
 
 /**
- * Binarises: luminance below 128 becomes black, the rest white. Alpha is kept.
+ * Binarises: luminance below 224 becomes black, the rest white. Alpha is kept. The level is high
+ * because the dodged, blurred face is white except along edges, where it keeps a lighter grey.
  */
 public class ThresholdFilter {
 
-    private int level = 128;
+    private int level = 224;
 
     public int[] filter(int[] argb, int w, int h) {
         int[] out = new int[w * h];

@@ -45,7 +45,7 @@ public class FilterTest {
     @Test
     public void thresholdsBinarise() {
         assertArrayEquals(new int[] {gray(0), gray(0), gray(255), gray(255)},
-                new ThresholdFilter().filter(new int[] {gray(10), gray(127), gray(128), gray(250)}, 4, 1));
+                new ThresholdFilter().filter(new int[] {gray(10), gray(223), gray(224), gray(250)}, 4, 1));
         SecondThresholdFilter second = new SecondThresholdFilter();
         second.initLevels();
         second.initMode();
