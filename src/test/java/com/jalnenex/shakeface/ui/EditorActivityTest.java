@@ -320,8 +320,6 @@ public class EditorActivityTest {
         a.shareIcons.findViewWithTag(1).performClick();
         idle(100);
 
-        System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast());
-        try { ShareIntents.shareImageTo(a, new Activity(), Uri.fromFile(new File("/x")), 1); Intent i = new Intent(Intent.ACTION_SEND).setComponent(line); a.startActivity(i); } catch (Exception e) { e.printStackTrace(System.out); }
         Intent sent = shadowOf(a).getNextStartedActivity();
         assertEquals(line, sent.getComponent());
         Uri image = sent.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -400,15 +398,11 @@ public class EditorActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName("com.android.vending", "Billing"), billing);
         shadowOf(RuntimeEnvironment.getApplication()).setBindServiceCallsOnServiceConnectedDirectly(true);
         EditorActivity_ a = open(newFace(5));
-        System.out.println("DBG bound " + shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections() + " svc " + a.billingService);
-        try { a.bindService(bind, new BillingConnection(a), Context.BIND_AUTO_CREATE); System.out.println("DBG svc2 " + a.billingService); } catch (Exception e) { System.out.println("DBG " + e); }
         assertSame(billing, a.billingService);
         assertEquals(View.VISIBLE, a.bottomPanel.getVisibility());
 
         billing.asked = false;
         click(a, R.id.purchaseButton);
-        System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast() + " " + ShadowToast.shownToastCount());
-        try { Field f = BackgroundExecutor.class.getDeclaredField("TASKS"); f.setAccessible(true); System.out.println("DBG tasks " + f.get(null)); } catch (Exception e) { System.out.println("DBG " + e); }
         assertTrue(billing.asked);
         assertEquals("Google In-app purchase error", ShadowToast.getTextOfLatestToast());
         assertNull(a.purchaseToken);
