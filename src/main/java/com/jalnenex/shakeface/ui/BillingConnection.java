@@ -7,7 +7,7 @@ import android.os.IBinder;
 import com.android.vending.billing.IInAppBillingService;
 
 /** The billing service bound at start. */
-final class BillingConnection implements ServiceConnection {
+class BillingConnection implements ServiceConnection {
     final EditorActivity activity;
 
     BillingConnection(EditorActivity activity) {
