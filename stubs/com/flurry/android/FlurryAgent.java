@@ -1,6 +1,7 @@
 /*
  * Stand-in for the analytics service's agent: the real one sends sessions and events to a server
- * that cannot be had here. This one keeps them in memory, so they can be looked at.
+ * that cannot be had here. This one keeps the event names in memory, so they can be looked at;
+ * sessions are not kept.
  */
 package com.flurry.android;
 
@@ -13,14 +14,11 @@ import java.util.Map;
 public final class FlurryAgent {
 
     public static final List<String> events = new ArrayList<String>();
-    public static int openSessions;
 
     public static synchronized void onStartSession(Context context, String apiKey) {
-        openSessions++;
     }
 
     public static synchronized void onEndSession(Context context) {
-        openSessions--;
     }
 
     public static synchronized void logEvent(String event, Map<String, String> params) {

@@ -24,9 +24,7 @@ public final class Analytics {
     }
 
     public static void logEvent(String event, String value) {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("value", value);
-        FlurryAgent.logEvent(event, params);
+        logEvent(event, "value", value);
     }
 
     /** An event with one named parameter. */
