@@ -32,7 +32,7 @@ public class AppConfig extends Application {
     public static int[] maleFaceBounds = {120, 200, 400, 520};
     public static int[] maleHairBounds = {80, 60, 480, 360};
     public static int[] femaleFaceBounds = {130, 210, 380, 500};
-    public static int[] femaleHairBounds = {60, 50, 520, 700};
+    public static int[] femaleHairBounds = {90, 70, 460, 340};
     // directories, each ending without a separator; itemPath, tempPath and savePath end with one
     public static String photoDir, itemDir, itemPath, tempPath, savePath;
 

@@ -11,7 +11,9 @@ import java.util.Random;
  * The face items, shared by the face guide, face select and editor screens; values() is the order
  * of the editor's top menu and of the layers it adds. Each item has a drawable table per gender:
  * value n is entry n. The four cut parts also take value -1, the user's own part, which the editor
- * loads from getItemPath. Layouts are x, y, width, height on the 640x960 design canvas.
+ * loads from getItemPath. Layouts are x, y, width, height on the 640x960 design canvas; a cut part's
+ * window covers where face select lands that part (eyebrow middle at y 415 male / 420 female, mouth
+ * bottom at 590 / 585, centred on x 320), and the accessory sits below the mouth.
  */
 public enum EditorMenuItem {
     FACE("face", R.id.menu_face, LayerPosition.MIDDLE, false, true, false,
@@ -27,28 +29,28 @@ public enum EditorMenuItem {
     EYEBROW("eyebrow", R.id.menu_eyebrow, LayerPosition.TOP, true, false, true,
             new int[] {R.drawable.item_eyebrow_0, R.drawable.item_eyebrow_1, R.drawable.item_eyebrow_2},
             new int[] {R.drawable.item_eyebrow_1, R.drawable.item_eyebrow_2, R.drawable.item_eyebrow_0},
-            new int[] {190, 360, 260, 50}, new int[] {200, 360, 240, 45},
+            new int[] {170, 385, 300, 60}, new int[] {180, 390, 280, 55},
             R.drawable.icon_eyebrow, R.drawable.icon_eyebrow_on),
     EYE("eye", R.id.menu_eye, LayerPosition.TOP, true, false, true,
             new int[] {R.drawable.item_eye_0, R.drawable.item_eye_1, R.drawable.item_eye_2},
             new int[] {R.drawable.item_eye_2, R.drawable.item_eye_0, R.drawable.item_eye_1},
-            new int[] {180, 420, 280, 70}, new int[] {190, 415, 260, 65},
+            new int[] {200, 420, 240, 80}, new int[] {210, 425, 220, 75},
             R.drawable.icon_eye, R.drawable.icon_eye_on),
     NOSE("nose", R.id.menu_nose, LayerPosition.TOP, true, false, true,
             new int[] {R.drawable.item_nose_0, R.drawable.item_nose_1, R.drawable.item_nose_2},
             new int[] {R.drawable.item_nose_2, R.drawable.item_nose_1, R.drawable.item_nose_0},
-            new int[] {270, 490, 100, 110}, new int[] {280, 485, 80, 100},
+            new int[] {260, 450, 120, 100}, new int[] {265, 455, 110, 95},
             R.drawable.icon_nose, R.drawable.icon_nose_on),
     MOUTH("mouth", R.id.menu_mouth, LayerPosition.TOP, true, false, true,
             new int[] {R.drawable.item_mouth_0, R.drawable.item_mouth_1, R.drawable.item_mouth_2},
             new int[] {R.drawable.item_mouth_1, R.drawable.item_mouth_0, R.drawable.item_mouth_2},
-            new int[] {230, 610, 180, 60}, new int[] {240, 600, 160, 55},
+            new int[] {220, 520, 200, 75}, new int[] {230, 520, 180, 70},
             R.drawable.icon_mouth, R.drawable.icon_mouth_on),
     // male value 2 is a beard: its drawable follows the face (BEARDS), see dependsOnFace
     ACCESSARY("accessary", R.id.menu_accessary, LayerPosition.TOP, true, false, false,
             new int[] {R.drawable.item_accessary_0, R.drawable.item_accessary_1, R.drawable.item_beard_0},
             new int[] {R.drawable.item_accessary_0, R.drawable.item_accessary_1, R.drawable.item_accessary_2},
-            new int[] {150, 390, 340, 130}, new int[] {160, 385, 320, 120},
+            new int[] {220, 600, 200, 70}, new int[] {230, 595, 180, 60},
             R.drawable.icon_accessary, R.drawable.icon_accessary_on),
     BACKGROUND("background", R.id.menu_background, LayerPosition.BOTTOM, false, false, false,
             new int[] {R.drawable.item_background_0, R.drawable.item_background_1, R.drawable.item_background_2, R.drawable.item_background_3},

@@ -57,10 +57,14 @@ public class FaceSelectActivityTest {
         rects.put(EditorMenuItem.MOUTH, new Rect(120, 200, 180, 230));
         // Background sequences wait here; a test runs them where it needs them.
         BackgroundExecutor.setExecutor(tasks::add);
+        activity = open(true);
+    }
+
+    private FaceSelectActivity_ open(boolean male) {
         Activity guide = Robolectric.buildActivity(Activity.class).get();
-        FaceSelectActivity_.createBuilder(guide).isMale(true).faceIndex(INDEX).fromSource(2)
+        FaceSelectActivity_.createBuilder(guide).isMale(male).faceIndex(INDEX).fromSource(2)
                 .path("/photo.jpg").faceGuideMap(rects).start();
-        activity = Robolectric.buildActivity(FaceSelectActivity_.class,
+        return Robolectric.buildActivity(FaceSelectActivity_.class,
                 shadowOf(guide).getNextStartedActivity()).setup().get();
     }
 
@@ -135,21 +139,36 @@ public class FaceSelectActivityTest {
 
     @Test
     public void startCutsPartsAndOpensEditor() {
-        click(R.id.faceSelectStart);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(EditorActivity_.class.getName(), next.getComponent().getClassName());
-        EditRequest request = (EditRequest) next.getSerializableExtra("selectedFace");
-        assertEquals(INDEX, request.id);
-        assertEquals(0, request.gender);
-        assertEquals(0, request.from);
-        assertEquals(6, request.layers.size());
-        EditorMenuItem[] parts = {EditorMenuItem.EYEBROW, EditorMenuItem.EYE, EditorMenuItem.NOSE, EditorMenuItem.MOUTH};
-        for (int i = 0; i < 4; i++) {
-            String path = parts[i].getItemPath(INDEX);
-            assertEquals(parts[i].getLayout(true)[2], BitmapFactory.decodeFile(path).getWidth());
-            assertEquals(path, request.layers.get(i + 2).path);
+        for (boolean male : new boolean[] {true, false}) {
+            activity = open(male);
+            click(R.id.faceSelectStart);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(EditorActivity_.class.getName(), next.getComponent().getClassName());
+            EditRequest request = (EditRequest) next.getSerializableExtra("selectedFace");
+            assertEquals(INDEX, request.id);
+            assertEquals(male ? 0 : 1, request.gender);
+            assertEquals(0, request.from);
+            assertEquals(6, request.layers.size());
+            EditorMenuItem[] parts = {EditorMenuItem.EYEBROW, EditorMenuItem.EYE, EditorMenuItem.NOSE, EditorMenuItem.MOUTH};
+            for (int i = 0; i < 4; i++) {
+                String path = parts[i].getItemPath(INDEX);
+                Bitmap part = BitmapFactory.decodeFile(path);
+                assertEquals(parts[i].getLayout(male)[2], part.getWidth());
+                assertTrue(parts[i] + " holds the user's face", holdsFace(part));
+                assertEquals(path, request.layers.get(i + 2).path);
+            }
+            assertTrue(activity.isFinishing());
         }
-        assertTrue(activity.isFinishing());
+    }
+
+    /** Whether the cut part file kept opaque pixels of the face, not only its transparent window. */
+    private static boolean holdsFace(Bitmap part) {
+        for (int y = 0; y < part.getHeight(); y++) {
+            for (int x = 0; x < part.getWidth(); x++) {
+                if (part.getPixel(x, y) == FACE) return true;
+            }
+        }
+        return false;
     }
 
     private void assertFaceGuide(Intent next) {
