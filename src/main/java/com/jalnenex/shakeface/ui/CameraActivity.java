@@ -103,6 +103,7 @@ public class CameraActivity extends Activity {
 		params.height = (int) (layoutHeight * 0.6);
 		faceGuide.setLayoutParams(params);
 		ViewHelper.setX(faceGuide, layoutHeight * 0.15f);
+		ViewHelper.setY(faceGuide, margin + layoutHeight * 0.15f);
 
 		params = pickedImage.getLayoutParams();
 		params.width = layoutWidth;

@@ -44,9 +44,9 @@ public final class GalleryAdapter
         this.items = items;
         // 2×6dp outer margin plus 4×3dp between items gives 24dp of margins.
         int usedSpace = DimenUtil.dpToPx(USED_MARGIN_OUTSIDE) * 2 + DimenUtil.dpToPx(USED_MARGIN_BETWEEN) * 4;
-        // The square side comes from the screen height. At 3px per dp, 1920px gives (1920-72)/3 =
-        // 616px.
-        this.imageSize = (AppConfig.screenHeight - usedSpace)/ITEMS_PER_ROW_LIST;
+        // The three squares share the screen width. At 3px per dp, 1080px gives (1080-72)/3 =
+        // 336px.
+        this.imageSize = (AppConfig.screenWidth - usedSpace)/ITEMS_PER_ROW_LIST;
         // Fixed when the adapter is built. Later changes to items do not change it.
         this.itemCount = this.items != null ? this.items.size() : 0;
         this.displayOptions = new Builder()

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jalnenex.shakeface.AppConfig;
 import com.jalnenex.shakeface.R;
 
 import org.junit.Test;
@@ -54,6 +55,11 @@ public class GalleryActivityTest {
         View last = gallery.galleryList.getAdapter().getView(1, null, gallery.galleryList);
         assertEquals("face1", text(last, R.id.text1));
         assertFalse(last.findViewById(R.id.image2).hasOnClickListeners());
+        // The three thumbnails of a row share the screen's width.
+        View third = gallery.galleryList.getChildAt(0).findViewById(R.id.image3);
+        int[] at = new int[2];
+        third.getLocationInWindow(at);
+        assertTrue(at[0] + third.getWidth() <= AppConfig.screenWidth);
 
         ImageView thumb = row.findViewById(R.id.image1);
         idleUntil(() -> thumb.getDrawable() instanceof BitmapDrawable);
