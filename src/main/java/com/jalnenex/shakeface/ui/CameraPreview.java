@@ -28,8 +28,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         camera.takePicture(null, null, callback);
     }
 
+    /** Nothing to stop once the surface has gone and released the camera. */
     final void stopPreview() {
-        camera.stopPreview();
+        if (camera != null) {
+            camera.stopPreview();
+        }
     }
 
     /**

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -65,12 +66,14 @@ public class CameraActivityTest {
     }
 
     private final List<Runnable> tasks = new ArrayList<>();
+    private ActivityController<CameraActivity_> controller;
     private CameraActivity_ activity;
 
     @Before
     public void setUp() {
         BackgroundExecutor.setExecutor(tasks::add);
-        activity = Robolectric.setupActivity(CameraActivity_.class);
+        controller = Robolectric.buildActivity(CameraActivity_.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -98,9 +101,14 @@ public class CameraActivityTest {
     }
 
     private void pick() {
-        File file = new File(AppConfig.photoDir, "picked.png");
+        pick(Color.GREEN, () -> { });
+    }
+
+    /** Picks a plain image; away runs while the gallery app covers the screen. */
+    private void pick(int color, Runnable away) {
+        File file = new File(AppConfig.photoDir, "picked" + color + ".png");
         Bitmap picked = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
-        picked.eraseColor(Color.GREEN);
+        picked.eraseColor(color);
         BitmapLoader.save(file.getPath(), picked);
         Uri uri = Uri.parse("content://picker/images/7");
         shadowOf(activity.getContentResolver()).setCursor(uri, new BaseCursor() {
@@ -112,7 +120,9 @@ public class CameraActivityTest {
         activity.findViewById(R.id.galleryButton).performClick();
         Intent request = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, request.getAction());
+        away.run();
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
+        controller.resume();
     }
 
     @Test
@@ -144,15 +154,21 @@ public class CameraActivityTest {
 
     @Test
     public void pickShowsImageAndNextSavesSnapshot() {
-        pick();
+        // As on a phone, the screen stops behind the gallery and its preview's surface goes.
+        pick(Color.GREEN, () -> {
+            controller.pause().stop();
+            activity.preview.surfaceDestroyed(activity.preview.getHolder());
+            controller.restart();
+        });
         assertEquals(View.GONE, activity.preview.getVisibility());
         assertEquals(View.GONE, activity.switchButton.getVisibility());
         assertEquals(View.GONE, activity.captureButton.getVisibility());
         assertEquals(View.VISIBLE, activity.nextButton.getVisibility());
         assertEquals(View.VISIBLE, activity.returnButton.getVisibility());
+        pick(Color.YELLOW, () -> controller.pause().stop().restart());
         shadowOf(getMainLooper()).idle();
         activity.nextButton.performClick();
-        assertEquals(Color.GREEN, savedTopPixel());
+        assertEquals(Color.YELLOW, savedTopPixel());
     }
 
     @Test
