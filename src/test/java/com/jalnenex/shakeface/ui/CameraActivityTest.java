@@ -104,7 +104,7 @@ public class CameraActivityTest {
         pick(Color.GREEN, () -> { });
     }
 
-    /** Picks a plain image; away runs while the gallery app covers the screen. */
+    /** Picks a plain image; the gallery app stops the screen, and away runs while it is stopped. */
     private void pick(int color, Runnable away) {
         File file = new File(AppConfig.photoDir, "picked" + color + ".png");
         Bitmap picked = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
@@ -120,7 +120,9 @@ public class CameraActivityTest {
         activity.findViewById(R.id.galleryButton).performClick();
         Intent request = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, request.getAction());
+        controller.pause().stop();
         away.run();
+        controller.restart();
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
         controller.resume();
     }
@@ -154,18 +156,14 @@ public class CameraActivityTest {
 
     @Test
     public void pickShowsImageAndNextSavesSnapshot() {
-        // As on a phone, the screen stops behind the gallery and its preview's surface goes.
-        pick(Color.GREEN, () -> {
-            controller.pause().stop();
-            activity.preview.surfaceDestroyed(activity.preview.getHolder());
-            controller.restart();
-        });
+        // As on a phone, the preview's surface goes while the gallery covers the screen.
+        pick(Color.GREEN, () -> activity.preview.surfaceDestroyed(activity.preview.getHolder()));
         assertEquals(View.GONE, activity.preview.getVisibility());
         assertEquals(View.GONE, activity.switchButton.getVisibility());
         assertEquals(View.GONE, activity.captureButton.getVisibility());
         assertEquals(View.VISIBLE, activity.nextButton.getVisibility());
         assertEquals(View.VISIBLE, activity.returnButton.getVisibility());
-        pick(Color.YELLOW, () -> controller.pause().stop().restart());
+        pick(Color.YELLOW, () -> { });
         shadowOf(getMainLooper()).idle();
         activity.nextButton.performClick();
         assertEquals(Color.YELLOW, savedTopPixel());
