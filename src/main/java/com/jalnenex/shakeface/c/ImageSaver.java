@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.widget.FrameLayout;
 
 import com.jalnenex.shakeface.AppConfig;
@@ -172,7 +173,7 @@ public final class ImageSaver {
 				finalPaint.setFilterBitmap(true);
 				finalPaint.setDither(true);
 		
-				c.drawBitmap(watermarkBitmap, posX, posY, finalPaint);
+				c.drawBitmap(watermarkBitmap, null, new Rect(posX, posY, posX + watermarkWidth, posY + watermarkHeight), finalPaint);
 	            File photo = new File(path);
 	            FileOutputStream out = new FileOutputStream(photo);
 	            BufferedOutputStream os = new BufferedOutputStream(out);

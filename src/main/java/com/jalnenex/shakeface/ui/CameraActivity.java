@@ -75,9 +75,14 @@ public class CameraActivity extends Activity {
 	}
 	
 	@Override
+	protected void onStop(){
+		super.onStop();
+		Analytics.endSession(this);
+	}
+	
+	@Override
 	public void onDestroy(){
 		super.onDestroy();
-		Analytics.endSession(this);
 		Runtime.getRuntime().gc();		 
 	}
 	
@@ -158,7 +163,7 @@ public class CameraActivity extends Activity {
 		// path, and the second overwrites the first.
 		String date = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 		String photoPath = outputDir.getPath() + File.separator + "IMG_"
-				+ date + ".jpg";
+				+ date + ".png";
 		return photoPath;
 	}
     
@@ -222,15 +227,17 @@ public class CameraActivity extends Activity {
 		case 0:
 			if (resultCode == RESULT_OK) {
 				Uri pickedImg = intent.getData();
-				// The file path comes from the DATA column of the first row returned.
+				// The file path comes from the DATA column of the first row returned. Without one the
+				// screen stays in camera mode.
 				String[] filePath = { MediaStore.Images.Media.DATA };
 				Cursor cursor = getContentResolver().query(pickedImg,
 						filePath, null, null, null);
-				cursor.moveToFirst();
+				if (cursor == null) break;
+				int column = cursor.moveToFirst() ? cursor.getColumnIndex(filePath[0]) : -1;
 
-				String imagePath = cursor.getString(cursor
-						.getColumnIndex(filePath[0]));
+				String imagePath = column < 0 ? null : cursor.getString(column);
 				cursor.close();
+				if (imagePath == null) break;
 				// Leaves camera mode for good: the preview is stopped and hidden, and capture and
 				// switch are replaced by next and return.
 				cameraMode = false;

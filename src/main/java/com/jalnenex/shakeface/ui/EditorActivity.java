@@ -380,6 +380,9 @@ public class EditorActivity extends Activity implements SensorEventListener  {
         super.onStart();
         Analytics.startSession(this);
         Analytics.logEvent("EDITOR_START","");
+        // The pool of the last start is let go before a new one replaces it; onDestroy releases
+        // the last.
+        if (soundPool != null) soundPool.release();
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         soundId = soundPool.load(context, R.raw.sound_random, 1);
     }
@@ -850,14 +853,13 @@ public class EditorActivity extends Activity implements SensorEventListener  {
 
                             try {
                                 if(fullFile.exists()) {
-                                    FileInputStream finStream = new FileInputStream(fullFile);
-                                    FileOutputStream foutStream = new FileOutputStream(copyFile);
-                                    FileChannel finChannel = finStream.getChannel();
-                                    FileChannel foutChannel = foutStream.getChannel();
-                                    finChannel.transferTo(0, finChannel.size(), foutChannel);
-
-                                    finStream.close();
-                                    foutStream.close();
+                                    // Both streams close however the copy ends.
+                                    try (FileInputStream finStream = new FileInputStream(fullFile);
+                                            FileOutputStream foutStream = new FileOutputStream(copyFile)) {
+                                        FileChannel finChannel = finStream.getChannel();
+                                        FileChannel foutChannel = foutStream.getChannel();
+                                        finChannel.transferTo(0, finChannel.size(), foutChannel);
+                                    }
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
@@ -913,6 +915,8 @@ public class EditorActivity extends Activity implements SensorEventListener  {
             }
             onSaveFinished();
             Analytics.logEvent("EDITOR_SAVE_FACE", "");
+        } else {
+            runOnUiThread(stopLoadingTask);
         }
     }
 
@@ -1360,6 +1364,13 @@ public class EditorActivity extends Activity implements SensorEventListener  {
         }
     }
 
+    /** Stops the loading overlay from a background task's failure path. */
+    private final Runnable stopLoadingTask = new Runnable() {
+        public void run() {
+            stopLoading();
+        }
+    };
+
     private void stopLoading() {
         AnimationDrawable loadingAnimation = (AnimationDrawable)loadingImage.getBackground();
         if(loadingAnimation.isRunning()) {
@@ -1392,6 +1403,7 @@ public class EditorActivity extends Activity implements SensorEventListener  {
         String tmpPath = AppConfig.tempPath + "temp_share_img.png";
         boolean saveResult = ImageSaver.saveWatermarkedSnapshot(tmpPath, this, faceFrame);
         if(saveResult == false) {
+            runOnUiThread(stopLoadingTask);
             showToast("ShakeFaceFrameSaveUtil.saveFrameToFile : failed");
         } else {
             Uri shareUri = Uri.fromFile(new File(tmpPath));

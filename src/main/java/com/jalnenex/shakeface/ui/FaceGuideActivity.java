@@ -73,10 +73,16 @@ public class FaceGuideActivity extends Activity {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+
+        Analytics.endSession(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 
-        Analytics.endSession(this);
         Runtime.getRuntime().gc();
     }
 

@@ -77,9 +77,14 @@ public class FaceSelectActivity extends Activity {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        Analytics.endSession(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        Analytics.endSession(this);
         Runtime.getRuntime().gc();
     }
 

@@ -58,8 +58,6 @@ public class GalleryActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
 
-        Analytics.endSession(this);
-
         // Clear the memory cache
         ImageLoader cacheManager = ImageLoader.getInstance();
         // Drops cached bitmaps once the gallery is gone, so they do not stay in memory.
@@ -71,6 +69,7 @@ public class GalleryActivity extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
+        Analytics.endSession(this);
     }
 
     @Override
@@ -92,16 +91,19 @@ public class GalleryActivity extends Activity {
     }
 
     /**
-     * A null or empty list shows emptyView. Otherwise a new adapter replaces the old one. context
-     * and galleryList must already be set by initView and bindViews.
+     * A null or empty list drops the adapter and shows emptyView. Otherwise emptyView hides and a
+     * new adapter replaces the old one. context and galleryList must already be set by initView
+     * and bindViews.
      */
     private void loadGallery() {
         ArrayList<EditRequest> cachedFaceList = FaceStorage.getInstance().getFaces();
 
         if (cachedFaceList != null && cachedFaceList.size() > 0) {
+            emptyView.setVisibility(View.GONE);
             adapter = new GalleryAdapter(context, cachedFaceList, itemListener);
             galleryList.setAdapter(adapter);
         } else {
+            galleryList.setAdapter(null);
             emptyView.setVisibility(View.VISIBLE);
         }
     }

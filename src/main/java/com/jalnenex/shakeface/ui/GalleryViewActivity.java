@@ -76,10 +76,15 @@ public class GalleryViewActivity extends Activity {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    protected void onStop() {
+        super.onStop();
 
         Analytics.endSession(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
 
         Runtime.getRuntime().gc();
     }

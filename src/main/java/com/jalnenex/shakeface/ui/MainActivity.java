@@ -284,11 +284,11 @@ public class MainActivity extends Activity {
                         .setPositiveButton(okText, new ExitDialogOkListener(this))
                         .setNegativeButton(cancelText, new ExitDialogCancelListener(this))
                         .show();
-                break;
+                return true;
         }
-        // Returns true for every key code, so the back key never finishes the activity directly.
-        // Only the dialog's buttons decide.
-        return true;
+        // The back key is consumed, so it never finishes the activity directly: only the dialog's
+        // buttons decide. Other keys (volume and the like) go on to the system.
+        return super.onKeyDown(keyCode, event);
     }
 
     final void openGallery() {

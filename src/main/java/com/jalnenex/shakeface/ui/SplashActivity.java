@@ -16,6 +16,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
+        Analytics.endSession(this);
     }
 
     /**

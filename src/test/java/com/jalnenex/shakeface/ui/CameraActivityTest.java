@@ -170,6 +170,25 @@ public class CameraActivityTest {
     }
 
     @Test
+    public void pickWithoutAFilePathStaysInCameraMode() {
+        Uri empty = Uri.parse("content://picker/images/9");
+        boolean[] closed = {false};
+        shadowOf(activity.getContentResolver()).setCursor(empty, new BaseCursor() {
+            @Override public boolean moveToFirst() { return false; }
+            @Override public void close() { closed[0] = true; }
+        });
+        // No cursor at all, then a cursor with no rows.
+        for (Uri uri : new Uri[] {Uri.parse("content://picker/images/8"), empty}) {
+            activity.findViewById(R.id.galleryButton).performClick();
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+        }
+        assertTrue(closed[0]);
+        assertEquals(View.VISIBLE, activity.preview.getVisibility());
+        assertEquals(View.VISIBLE, activity.captureButton.getVisibility());
+        assertNotEquals(View.VISIBLE, activity.nextButton.getVisibility());
+    }
+
+    @Test
     public void nextBeforePickDoesNothing() {
         activity.nextButton.performClick();
         assertNull(started());

@@ -331,6 +331,29 @@ public class EditorActivityTest {
         assertEquals("The app is not installed.", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void unwritableSnapshotEndsTheLoadingOfShareAndSave() {
+        EditRequest face = new EditRequest();
+        face.id = 78;
+        face.from = 1;
+        face.layers.add(layer(EditorMenuItem.EYE, 0, 1));
+        assertTrue(new File(AppConfig.tempPath + "temp_share_img.png").mkdirs());
+        assertTrue(new File(AppConfig.savePath + "78.png").mkdirs());
+        EditorActivity_ a = open(face);
+
+        click(a, R.id.saveorshare);
+        a.shareIcons.findViewWithTag(6).performClick();
+        idle(100);
+        assertEquals(View.GONE, a.loadingLayer.getVisibility());
+        assertEquals("ShakeFaceFrameSaveUtil.saveFrameToFile : failed", ShadowToast.getTextOfLatestToast());
+
+        click(a, R.id.tosave);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        idle(100);
+        assertEquals(View.GONE, a.loadingLayer.getVisibility());
+        assertNull(FaceStorage.getInstance().getFace(78));
+    }
+
     static void back(Activity a) {
         assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         idle(1500);

@@ -20,11 +20,13 @@ import android.widget.TextView;
 
 import com.jalnenex.shakeface.AppConfig;
 import com.jalnenex.shakeface.R;
+import com.jalnenex.shakeface.data.FaceStorage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,8 +69,20 @@ public class GalleryActivityTest {
     }
 
     @Test
-    public void noFacesShowsTheEmptyView() {
-        assertEquals(View.VISIBLE, open().emptyView.getVisibility());
+    public void emptyViewShowsExactlyWhileNoFacesAreSaved() {
+        ActivityController<GalleryActivity_> controller = Robolectric.buildActivity(GalleryActivity_.class).setup();
+        GalleryActivity_ gallery = controller.get();
+        assertEquals(View.VISIBLE, gallery.emptyView.getVisibility());
+
+        saveFace(3, "new", Color.BLUE);
+        controller.pause().resume();
+        assertEquals(View.GONE, gallery.emptyView.getVisibility());
+        assertEquals(1, gallery.galleryList.getAdapter().getCount());
+
+        FaceStorage.getInstance().removeFace(3);
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, gallery.emptyView.getVisibility());
+        assertNull(gallery.galleryList.getAdapter());
     }
 
     @Test

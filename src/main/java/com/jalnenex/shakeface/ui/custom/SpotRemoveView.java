@@ -274,8 +274,6 @@ public class SpotRemoveView extends FrameLayout {
         history = null;
         viewRects = null;
         patternPixels = null;
-        viewSnapshot = null;
-        patternBitmap = null;
 
         if (erasedBitmap != null && !erasedBitmap.isRecycled()) {
             erasedBitmap.recycle();
@@ -288,7 +286,8 @@ public class SpotRemoveView extends FrameLayout {
         if (patternBitmap != null && !patternBitmap.isRecycled()) {
             patternBitmap.recycle();
         }
-
+        viewSnapshot = null;
+        patternBitmap = null;
     }
 
     @Override
@@ -529,8 +528,10 @@ public class SpotRemoveView extends FrameLayout {
         String msg = "changeZoomAreaBackGround RECT:>" + zoomAreaRect;
         if (viewSnapshot != null) {
             try {
-                // create bitmap and display
-                Bitmap croppedBitmap = Bitmap.createBitmap(viewSnapshot, zoomAreaRect.left, zoomAreaRect.top, zoomAreaWidth, zoomAreaHeight);
+                // create bitmap and display; near an edge the crop is kept inside the snapshot
+                int cropLeft = Math.max(0, Math.min(zoomAreaRect.left, viewSnapshot.getWidth() - zoomAreaWidth));
+                int cropTop = Math.max(0, Math.min(zoomAreaRect.top, viewSnapshot.getHeight() - zoomAreaHeight));
+                Bitmap croppedBitmap = Bitmap.createBitmap(viewSnapshot, cropLeft, cropTop, zoomAreaWidth, zoomAreaHeight);
                 zoomAreaView.setImageBitmap(croppedBitmap);
             } catch (Exception e) {
                 e.getMessage();
