@@ -12,6 +12,6 @@ final class AnimateSamplesTask extends BackgroundExecutor.Task {
 
     @Override
     public final void execute() {
-        MainActivity_.access$600(activity);
+        MainActivity_.callSuperAnimateSamples(activity);
     }
 }

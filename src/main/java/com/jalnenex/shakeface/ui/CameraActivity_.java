@@ -15,7 +15,7 @@ import com.jalnenex.shakeface.ui.custom.ScalableImageView;
 
 /**
  * Binds the views and listeners. proceed and onPhotoSaved are posted to the main thread.
- * waitThenProceed passes a BackgroundTask to BackgroundExecutor.execute.
+ * waitThenProceed passes a WaitThenProceedTask to BackgroundExecutor.execute.
  */
 public final class CameraActivity_
     extends CameraActivity
@@ -131,7 +131,7 @@ public final class CameraActivity_
 
     @Override
     public final void waitThenProceed() {
-        org.androidannotations.api.BackgroundExecutor.execute(new BackgroundTask(this, "", ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new WaitThenProceedTask(this, "", ""));
     }
 
     private void superProceed() {

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.jalnenex.shakeface.R;
 
 /**
- * Binds the list and close button, then runs setupFromIntent. rememberChoice passes a ChooserTask
+ * Binds the list and close button, then runs setupFromIntent. rememberChoice passes a RememberChoiceTask
  * to BackgroundExecutor.execute.
  */
 public final class ChooserActivity_
@@ -24,7 +24,7 @@ public final class ChooserActivity_
     }
 
     /**
-     * ChooserTask uses this to reach the base rememberChoice. Calling rememberChoice would only
+     * RememberChoiceTask uses this to reach the base rememberChoice. Calling rememberChoice would only
      * create another task.
      */
     static void callSuperRememberChoice(ChooserActivity_ activity, ResolveInfo ri) {
@@ -70,7 +70,7 @@ public final class ChooserActivity_
 
     @Override
     public final void rememberChoice(ResolveInfo ri) {
-        org.androidannotations.api.BackgroundExecutor.execute(new ChooserTask(this, "", "", ri));
+        org.androidannotations.api.BackgroundExecutor.execute(new RememberChoiceTask(this, "", "", ri));
     }
 
     private void superRememberChoice(ResolveInfo ri) {

@@ -26,7 +26,7 @@ final class ChooserAdapter extends BaseAdapter {
 
     final ChooserActivity activity;
     private final LayoutInflater inflater;
-    private List<create> items;
+    private List<ChooserItem> items;
     private final Intent baseIntent;
 
     public ChooserAdapter(ChooserActivity activity, Context context, Intent intent, Intent[] initialIntents) {
@@ -37,7 +37,7 @@ final class ChooserAdapter extends BaseAdapter {
 
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        items = new ArrayList<create>();
+        items = new ArrayList<ChooserItem>();
         if (initialIntents != null) {
             for (int i = 0; i < initialIntents.length; i++) {
                 Intent targetIntent = initialIntents[i];
@@ -58,7 +58,7 @@ final class ChooserAdapter extends BaseAdapter {
                             resolveInfo.icon = labeled.getIconResource();
                         }
 
-                        items.add(new create(activity, resolveInfo, resolveInfo.loadLabel(activity.getPackageManager()), targetIntent));
+                        items.add(new ChooserItem(activity, resolveInfo, resolveInfo.loadLabel(activity.getPackageManager()), targetIntent));
                     }
                 }
             }
@@ -90,7 +90,7 @@ final class ChooserAdapter extends BaseAdapter {
     public Intent intentForPosition(int position) {
 
         if (items == null) return(null);
-        create item = items.get(position);
+        ChooserItem item = items.get(position);
         // The copy keeps callers from changing the stored item's intent.
         Intent intent = new Intent(item.intent != null ? item.intent : baseIntent);
         ActivityInfo activityInfo = item.resolveInfo.activityInfo;
@@ -124,7 +124,7 @@ final class ChooserAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.photosender_list_item, parent, false);
         }
 
-        create item = items.get(position);
+        ChooserItem item = items.get(position);
         TextView textView = convertView.findViewById(R.id.text1);
         ImageView imageView = convertView.findViewById(R.id.icon);
 

@@ -349,12 +349,12 @@ public class EditorActivity extends Activity implements SensorEventListener  {
         fadeIn = AnimationUtils.loadAnimation(this, R.anim.itemfade_in);
         fadeOut = AnimationUtils.loadAnimation(this, R.anim.itemfade_out);
 
-        AnimListener itemAnimListner = new AnimListener(this);
+        AnimListener itemAnimListener = new AnimListener(this);
 
-        slideInLeft.setAnimationListener(itemAnimListner);
-        slideInRight.setAnimationListener(itemAnimListner);
-        fadeIn.setAnimationListener(itemAnimListner);
-        fadeOut.setAnimationListener(itemAnimListner);
+        slideInLeft.setAnimationListener(itemAnimListener);
+        slideInRight.setAnimationListener(itemAnimListener);
+        fadeIn.setAnimationListener(itemAnimListener);
+        fadeOut.setAnimationListener(itemAnimListener);
 
         populateMenus();
         applyFace();
@@ -535,7 +535,7 @@ public class EditorActivity extends Activity implements SensorEventListener  {
         showItemMenu(EditorMenuItem.EYE);
         highlightValue(selectedItem, getItemValue(selectedItem));
 
-        int bgVal = (int)itemValues.get(EditorMenuItem.BACKGROUND);
+        int bgVal = itemValues.get(EditorMenuItem.BACKGROUND);
         Resources res = getResources();
         String packageName = getPackageName();
         int paperId = res.getIdentifier("paper", "", packageName);
@@ -574,13 +574,13 @@ public class EditorActivity extends Activity implements SensorEventListener  {
             int currentVal = getItemValue(EditorMenuItem.BACKGROUND);
             if(selectedVal != currentVal) {
                 canInteract = false;
-                Animation anim1 = slideInRight;
-                Animation anim2 = slideOutLeft;
+                Animation inAnim = slideInRight;
+                Animation outAnim = slideOutLeft;
                 if(selectedVal < getItemValue(EditorMenuItem.BACKGROUND)) {
-                    anim1 = slideInLeft;
-                    anim2 = slideOutRight;
+                    inAnim = slideInLeft;
+                    outAnim = slideOutRight;
                 }
-                applyItemView(EditorMenuItem.BACKGROUND, selectedVal, anim2, anim1);
+                applyItemView(EditorMenuItem.BACKGROUND, selectedVal, outAnim, inAnim);
                 ViewGroup vGroup = (ViewGroup) clickView.getParent();
                 for (int v = 0; v < vGroup.getChildCount(); ++v) {
                     View nextChild = vGroup.getChildAt(v);
@@ -725,10 +725,10 @@ public class EditorActivity extends Activity implements SensorEventListener  {
     }
 
     final void confirmGoHome() {
-        String title = getResources().getString(R.string.edit_confirm_gohome_title).toString();
-        String msg = getResources().getString(R.string.edit_confirm_gohome_text).toString();
-        String okText = getResources().getString(R.string.alert_btn_ok).toString();
-        String cancelText = getResources().getString(R.string.alert_btn_cancel).toString();
+        String title = getResources().getString(R.string.edit_confirm_gohome_title);
+        String msg = getResources().getString(R.string.edit_confirm_gohome_text);
+        String okText = getResources().getString(R.string.alert_btn_ok);
+        String cancelText = getResources().getString(R.string.alert_btn_cancel);
         new AlertDialog.Builder(this).setTitle(title).setMessage(msg).
         setPositiveButton(okText, new ConfirmClickListener(this)).
         setNegativeButton(cancelText, new CancelClickListener(this)).
@@ -740,16 +740,16 @@ public class EditorActivity extends Activity implements SensorEventListener  {
     }
 
     void showSaveDialog() {
-        String title = getResources().getString(R.string.edit_confirm_save_title).toString();
-        String msg = getResources().getString(R.string.edit_confirm_save_text).toString();
+        String title = getResources().getString(R.string.edit_confirm_save_title);
+        String msg = getResources().getString(R.string.edit_confirm_save_text);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         AlertDialog dialog = builder.create();
         dialog.setTitle(title);
         dialog.setMessage(msg);
         if (faceSource == 1) {
-            String newSave = getResources().getString(R.string.edit_confirm_save_new).toString();
-            String overSave = getResources().getString(R.string.edit_confirm_save_overwrite).toString();
-            String cancelText = getResources().getString(R.string.alert_btn_cancel).toString();
+            String newSave = getResources().getString(R.string.edit_confirm_save_new);
+            String overSave = getResources().getString(R.string.edit_confirm_save_overwrite);
+            String cancelText = getResources().getString(R.string.alert_btn_cancel);
             dialog.setButton(AlertDialog.BUTTON_POSITIVE, newSave, new NewSaveListener(this));
             dialog.setButton(AlertDialog.BUTTON_NEUTRAL, overSave, new OverwriteListener(this));
             dialog.setButton(AlertDialog.BUTTON_NEGATIVE, cancelText, new SaveCancelListener(this));
@@ -773,7 +773,7 @@ public class EditorActivity extends Activity implements SensorEventListener  {
     final void submitName() {
         faceName = nameEdit.getText().toString();
         if (faceName == null || faceName.length() <= 0) {
-            Toast toastNotification = Toast.makeText(this, getResources().getString(R.string.edit_txt_save_empty).toString(), Toast.LENGTH_SHORT);
+            Toast toastNotification = Toast.makeText(this, getResources().getString(R.string.edit_txt_save_empty), Toast.LENGTH_SHORT);
             // a text toast has no view from Android 11 on
             TextView alertText = toastNotification.getView() == null ? null : (TextView)toastNotification.getView().findViewById(android.R.id.message);
             if(alertText != null) {
@@ -801,7 +801,7 @@ public class EditorActivity extends Activity implements SensorEventListener  {
 
     public void onSaveFinished() {
         stopLoading();
-        Toast toastNotification = Toast.makeText(this, getResources().getString(R.string.edit_txt_saved).toString(), Toast.LENGTH_SHORT);
+        Toast toastNotification = Toast.makeText(this, getResources().getString(R.string.edit_txt_saved), Toast.LENGTH_SHORT);
         // a text toast has no view from Android 11 on
         TextView alertText = toastNotification.getView() == null ? null : (TextView)toastNotification.getView().findViewById(android.R.id.message);
         if(alertText != null) {
@@ -946,18 +946,18 @@ public class EditorActivity extends Activity implements SensorEventListener  {
             optionLayout.setTag(menuItem.getKey());
 
             for(Map.Entry<Integer, ItemOption> entry : options.entrySet()) {
-                int itemVal = (int)entry.getKey();
-                int itemColor = (int)entry.getValue().iconId;
+                int itemVal = entry.getKey();
+                int iconId = entry.getValue().iconId;
 
                 ImageView iconView = new ImageView(context);
                 iconView.setClickable(true);
                 iconView.setTag(menuItem.getKey() + itemVal);
 
-                if(itemColor >= -1) {
-                    iconView.setImageResource(itemColor);
+                if(iconId >= -1) {
+                    iconView.setImageResource(iconId);
                 }
 
-                iconView.setOnClickListener(new ColorClickListener(this));
+                iconView.setOnClickListener(new OptionClickListener(this));
 
                 LinearLayout subLayout;
                 if (idx % 2 == 0)
@@ -1071,8 +1071,8 @@ public class EditorActivity extends Activity implements SensorEventListener  {
         }
     }
 
-    void applyItem(EditorMenuItem item, int itemVal, Animation a1, Animation a2) {
-        applyItemView(item, item.getRandomValue(isMale), a1, a2);
+    void applyItem(EditorMenuItem item, int itemVal, Animation outAnimation, Animation inAnimation) {
+        applyItemView(item, item.getRandomValue(isMale), outAnimation, inAnimation);
     }
 
     void finishRandomize() {
@@ -1106,27 +1106,27 @@ public class EditorActivity extends Activity implements SensorEventListener  {
 
     private void selectItem(EditorMenuItem menuItem, int itemVal, boolean isSize, boolean isReverse) {
         canInteract = false;
-        Animation anim1 = slideInRight;
-        Animation anim2 = slideOutLeft;
+        Animation inAnim = slideInRight;
+        Animation outAnim = slideOutLeft;
         selectedItem = menuItem;
 
         if(isSize) {
-            anim1 = fadeIn;
-            anim2 = fadeOut;
+            inAnim = fadeIn;
+            outAnim = fadeOut;
         } else if (!isReverse) {
             if (itemVal < getItemValue(menuItem)) {
-                anim1 = slideInLeft;
-                anim2 = slideOutRight;
+                inAnim = slideInLeft;
+                outAnim = slideOutRight;
             }
         } else {
             if (itemVal > getItemValue(menuItem)) {
-                anim1 = slideInLeft;
-                anim2 = slideOutRight;
+                inAnim = slideInLeft;
+                outAnim = slideOutRight;
             }
         }
-        applyItemView(menuItem, itemVal, anim2, anim1);
+        applyItemView(menuItem, itemVal, outAnim, inAnim);
         if(menuItem == EditorMenuItem.FACE && EditorMenuItem.dependsOnFace(isMale, getItemValue(EditorMenuItem.ACCESSARY))) {
-            applyItemView(EditorMenuItem.ACCESSARY, getItemValue(EditorMenuItem.ACCESSARY), null, anim1);
+            applyItemView(EditorMenuItem.ACCESSARY, getItemValue(EditorMenuItem.ACCESSARY), null, inAnim);
         }
     }
 
@@ -1152,7 +1152,7 @@ public class EditorActivity extends Activity implements SensorEventListener  {
         if(val == null) {
             return 0;
         } else {
-            return (int)val;
+            return val;
         }
     }
 
@@ -1161,7 +1161,7 @@ public class EditorActivity extends Activity implements SensorEventListener  {
         if(color == null) {
             return 0;
         } else {
-            return (int)color;
+            return color;
         }
     }
 
@@ -1200,7 +1200,7 @@ public class EditorActivity extends Activity implements SensorEventListener  {
      * Apply template to view
      */
 
-    private void applyItemView(EditorMenuItem menuItem, int itemVal, Animation a1, Animation a2) {
+    private void applyItemView(EditorMenuItem menuItem, int itemVal, Animation outAnimation, Animation inAnimation) {
         itemValues.put(menuItem, itemVal);
 
         Bitmap decoImage = null;
@@ -1234,8 +1234,8 @@ public class EditorActivity extends Activity implements SensorEventListener  {
 
         ImageView v = (ImageView) parent.findViewWithTag(menuItem.getKey());
         if(v != null) {
-            if(a1 != null) {
-                v.startAnimation(a1);
+            if(outAnimation != null) {
+                v.startAnimation(outAnimation);
             }
             parent.removeView(v);
         }
@@ -1245,7 +1245,7 @@ public class EditorActivity extends Activity implements SensorEventListener  {
             for (EditorMenuItem eachItem : menuItems) {
                 int eachVal = getItemValue(eachItem);
                 if(eachItem.getMask(isMale, eachVal) != 0) {
-                    applyItemView(eachItem, eachVal, null, a2);
+                    applyItemView(eachItem, eachVal, null, inAnimation);
                 }
             }
         }
@@ -1316,9 +1316,9 @@ public class EditorActivity extends Activity implements SensorEventListener  {
 
             int[] posData = menuItem.getLayout(isMale);
             int customOffset = getItemOffset(menuItem);
-            int topPad = (int) (((float)AppConfig.scale)*((float)(customOffset + posData[1] + AppConfig.topOffset)));
-            int widthOffset = (int) (((float)AppConfig.scale)*((float)posData[2]));
-            int heightOffset = (int) (((float)AppConfig.scale)*((float)posData[3]));
+            int topPad = (int) (AppConfig.scale * (customOffset + posData[1] + AppConfig.topOffset));
+            int widthOffset = (int) (AppConfig.scale * posData[2]);
+            int heightOffset = (int) (AppConfig.scale * posData[3]);
 
             FrameLayout.LayoutParams itemLayoutParam = new FrameLayout.LayoutParams(widthOffset, heightOffset);
             itemLayoutParam.setMargins(0, topPad, 0, 0);
@@ -1346,8 +1346,8 @@ public class EditorActivity extends Activity implements SensorEventListener  {
 
         parent.addView(imageView);
 
-        if(a2 != null) {
-            imageView.startAnimation(a2);
+        if(inAnimation != null) {
+            imageView.startAnimation(inAnimation);
         }
     }
 
@@ -1411,9 +1411,9 @@ public class EditorActivity extends Activity implements SensorEventListener  {
         }
     }
 
-    void shareFace(Uri sharleImgUri, int shareIndex) {
+    void shareFace(Uri shareImgUri, int shareIndex) {
         stopLoading();
-        boolean intentResult = ShareIntents.shareImageTo(context, this, sharleImgUri, shareIndex);
+        boolean intentResult = ShareIntents.shareImageTo(context, this, shareImgUri, shareIndex);
         if(!intentResult) {
             Toast.makeText(this, context.getResources().getString(R.string.share_message_noapp), Toast.LENGTH_SHORT).show();
         }

@@ -33,7 +33,7 @@ import com.jalnenex.shakeface.ui.custom.MenuSlideView;
 public final class EditorActivity_ extends EditorActivity
   implements HasViews, OnViewChangedListener
 {
-  private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
   public View findViewById(int id) { return super.findViewById(id); }
   /**
    * Bound to the main looper whichever thread builds the activity, so every posted task runs on
@@ -41,166 +41,166 @@ public final class EditorActivity_ extends EditorActivity
    */
   private Handler uiHandler = new Handler(Looper.getMainLooper());
 
-  public final void onCreate(Bundle paramBundle)
+  public final void onCreate(Bundle savedInstanceState)
   {
     // View-change notifications go to this activity while the superclass initialises.
-    OnViewChangedNotifier localLifecycleHelper = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Extras are read before super.onCreate so savedFace and isMale are already set while the
     // superclass initialises.
     readExtras();
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // Puts back the previous notifier so views built later elsewhere are not reported to this
     // activity.
-    OnViewChangedNotifier.replaceNotifier(localLifecycleHelper);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // This call runs onViewChanged, which binds every view field and then calls initEditor; the
     // fields stay null until it returns.
     setContentView(R.layout.activity_editor);
   }
 
-  public final void setContentView(int paramInt)
+  public final void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     // Every setContentView overload notifies, so onViewChanged binds the fields again and calls
     // initEditor again after any content change.
-    this.lifecycleHelper.notifyViewChanged(this);
+    this.onViewChangedNotifier.notifyViewChanged(this);
   }
 
-  public final void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public final void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
-    this.lifecycleHelper.notifyViewChanged(this);
+    super.setContentView(view, params);
+    this.onViewChangedNotifier.notifyViewChanged(this);
   }
 
-  public final void setContentView(View paramView)
+  public final void setContentView(View view)
   {
-    super.setContentView(paramView);
-    this.lifecycleHelper.notifyViewChanged(this);
+    super.setContentView(view);
+    this.onViewChangedNotifier.notifyViewChanged(this);
   }
 
-  public static EditorBuilder builder(Context paramContext)
+  public static EditorBuilder builder(Context context)
   {
-    return new EditorBuilder(paramContext);
+    return new EditorBuilder(context);
   }
 
   @Override
-  public final void onViewChanged(HasViews paramViewHost)
+  public final void onViewChanged(HasViews hasViews)
   {
     // findViewById returns null for an id the current layout lacks, so any of these fields can be
     // null afterwards.
-    this.topMenuSlide = ((MenuSlideView)paramViewHost.findViewById(R.id.menu_slide));
-    this.loadingText = ((TextView)paramViewHost.findViewById(R.id.loadingGlobalText));
-    this.guideBottom = ((RelativeLayout)paramViewHost.findViewById(R.id.purchasePopupLayout));
-    this.middleLayer = ((FrameLayout)paramViewHost.findViewById(R.id.layout_middle));
-    this.toolIcons = ((LinearLayout)paramViewHost.findViewById(R.id.topmenu_item_container));
-    this.randomPanel = paramViewHost.findViewById(R.id.vertical_arrow);
-    this.topMenuSlideLayer = ((LinearLayout)paramViewHost.findViewById(R.id.layout_topmenu_slide));
-    this.messageLayer = ((RelativeLayout)paramViewHost.findViewById(R.id.popup_msg));
-    this.rootLayout = ((RelativeLayout)paramViewHost.findViewById(R.id.topmenu_item_container_layout));
-    this.messageText = ((TextView)paramViewHost.findViewById(R.id.popup_title));
-    this.topOverlay = paramViewHost.findViewById(R.id.layout_arrow);
-    this.shareIcons = ((LinearLayout)paramViewHost.findViewById(R.id.shareLayerChoiser));
-    this.shareBar = ((LinearLayout)paramViewHost.findViewById(R.id.shareLayer));
-    this.nameInputLayer = ((RelativeLayout)paramViewHost.findViewById(R.id.popupSaveNameLayout));
-    this.paperPanel = ((RelativeLayout)paramViewHost.findViewById(R.id.menu_paper));
-    this.faceFrame = ((FrameLayout)paramViewHost.findViewById(R.id.layout_top));
-    this.topMenuLayout = ((FrameLayout)paramViewHost.findViewById(R.id.layout_topmenu));
-    this.colorPanel = ((RelativeLayout)paramViewHost.findViewById(R.id.menu_color));
-    this.loadingLayer = ((RelativeLayout)paramViewHost.findViewById(R.id.loadingLayout));
-    this.subPanel = ((RelativeLayout)paramViewHost.findViewById(R.id.menu_random));
-    this.itemMenu = ((MenuSlideView)paramViewHost.findViewById(R.id.menu_slide_sub));
-    this.loadingImage = ((ImageView)paramViewHost.findViewById(R.id.loadingGlobalImage));
-    this.shareScroll = ((HorizontalScrollView)paramViewHost.findViewById(R.id.shareLayerContainer));
-    this.bottomLayer = ((FrameLayout)paramViewHost.findViewById(R.id.layout_bottom));
-    this.sharePanel = ((RelativeLayout)paramViewHost.findViewById(R.id.menu_saveorshare));
-    this.paperMenu = ((MenuSlideView)paramViewHost.findViewById(R.id.menu_slide_color));
-    this.nameEdit = ((EditText)paramViewHost.findViewById(R.id.saveNameInput));
-    this.bottomMenuLayout = ((FrameLayout)paramViewHost.findViewById(R.id.layout_bottommenu));
-    this.bottomPanel = ((RelativeLayout)paramViewHost.findViewById(R.id.topmenu_shake_layout));
-    this.guideLayer = ((RelativeLayout)paramViewHost.findViewById(R.id.guidePopupLayout));
+    this.topMenuSlide = ((MenuSlideView)hasViews.findViewById(R.id.menu_slide));
+    this.loadingText = ((TextView)hasViews.findViewById(R.id.loadingGlobalText));
+    this.guideBottom = ((RelativeLayout)hasViews.findViewById(R.id.purchasePopupLayout));
+    this.middleLayer = ((FrameLayout)hasViews.findViewById(R.id.layout_middle));
+    this.toolIcons = ((LinearLayout)hasViews.findViewById(R.id.topmenu_item_container));
+    this.randomPanel = hasViews.findViewById(R.id.vertical_arrow);
+    this.topMenuSlideLayer = ((LinearLayout)hasViews.findViewById(R.id.layout_topmenu_slide));
+    this.messageLayer = ((RelativeLayout)hasViews.findViewById(R.id.popup_msg));
+    this.rootLayout = ((RelativeLayout)hasViews.findViewById(R.id.topmenu_item_container_layout));
+    this.messageText = ((TextView)hasViews.findViewById(R.id.popup_title));
+    this.topOverlay = hasViews.findViewById(R.id.layout_arrow);
+    this.shareIcons = ((LinearLayout)hasViews.findViewById(R.id.shareLayerChoiser));
+    this.shareBar = ((LinearLayout)hasViews.findViewById(R.id.shareLayer));
+    this.nameInputLayer = ((RelativeLayout)hasViews.findViewById(R.id.popupSaveNameLayout));
+    this.paperPanel = ((RelativeLayout)hasViews.findViewById(R.id.menu_paper));
+    this.faceFrame = ((FrameLayout)hasViews.findViewById(R.id.layout_top));
+    this.topMenuLayout = ((FrameLayout)hasViews.findViewById(R.id.layout_topmenu));
+    this.colorPanel = ((RelativeLayout)hasViews.findViewById(R.id.menu_color));
+    this.loadingLayer = ((RelativeLayout)hasViews.findViewById(R.id.loadingLayout));
+    this.subPanel = ((RelativeLayout)hasViews.findViewById(R.id.menu_random));
+    this.itemMenu = ((MenuSlideView)hasViews.findViewById(R.id.menu_slide_sub));
+    this.loadingImage = ((ImageView)hasViews.findViewById(R.id.loadingGlobalImage));
+    this.shareScroll = ((HorizontalScrollView)hasViews.findViewById(R.id.shareLayerContainer));
+    this.bottomLayer = ((FrameLayout)hasViews.findViewById(R.id.layout_bottom));
+    this.sharePanel = ((RelativeLayout)hasViews.findViewById(R.id.menu_saveorshare));
+    this.paperMenu = ((MenuSlideView)hasViews.findViewById(R.id.menu_slide_color));
+    this.nameEdit = ((EditText)hasViews.findViewById(R.id.saveNameInput));
+    this.bottomMenuLayout = ((FrameLayout)hasViews.findViewById(R.id.layout_bottommenu));
+    this.bottomPanel = ((RelativeLayout)hasViews.findViewById(R.id.topmenu_shake_layout));
+    this.guideLayer = ((RelativeLayout)hasViews.findViewById(R.id.guidePopupLayout));
     // Clickable views are optional: a missing id gets no listener and is skipped without error.
-    View localView1 = paramViewHost.findViewById(R.id.saveNameCancel);
-    if (localView1 != null)
-      localView1.setOnClickListener(new SaveNameCancelClick(this));
-    View localView2 = paramViewHost.findViewById(R.id.random_btn_cancel);
-    if (localView2 != null)
-      localView2.setOnClickListener(new RandomCancelClick(this));
-    View localView3 = paramViewHost.findViewById(R.id.tocolor);
-    if (localView3 != null)
-      localView3.setOnClickListener(new ToColorClick(this));
-    View localView4 = paramViewHost.findViewById(R.id.saveorshare);
-    if (localView4 != null)
-      localView4.setOnClickListener(new SaveOrShareClick(this));
-    View localView5 = paramViewHost.findViewById(R.id.guideCloseButton);
-    if (localView5 != null)
-      localView5.setOnClickListener(new GuideCloseClick(this));
-    View localView6 = paramViewHost.findViewById(R.id.guideCancel);
-    if (localView6 != null)
-      localView6.setOnClickListener(new GuideCancelClick(this));
-    View localView7 = paramViewHost.findViewById(R.id.tohome);
-    if (localView7 != null)
-      localView7.setOnClickListener(new ToHomeClick(this));
-    View localView8 = paramViewHost.findViewById(R.id.popup_close_button);
-    if (localView8 != null)
-      localView8.setOnClickListener(new PopupCloseClick(this));
+    View saveNameCancel = hasViews.findViewById(R.id.saveNameCancel);
+    if (saveNameCancel != null)
+      saveNameCancel.setOnClickListener(new SaveNameCancelClick(this));
+    View randomBtnCancel = hasViews.findViewById(R.id.random_btn_cancel);
+    if (randomBtnCancel != null)
+      randomBtnCancel.setOnClickListener(new RandomCancelClick(this));
+    View tocolor = hasViews.findViewById(R.id.tocolor);
+    if (tocolor != null)
+      tocolor.setOnClickListener(new ToColorClick(this));
+    View saveorshare = hasViews.findViewById(R.id.saveorshare);
+    if (saveorshare != null)
+      saveorshare.setOnClickListener(new SaveOrShareClick(this));
+    View guideCloseButton = hasViews.findViewById(R.id.guideCloseButton);
+    if (guideCloseButton != null)
+      guideCloseButton.setOnClickListener(new GuideCloseClick(this));
+    View guideCancel = hasViews.findViewById(R.id.guideCancel);
+    if (guideCancel != null)
+      guideCancel.setOnClickListener(new GuideCancelClick(this));
+    View tohome = hasViews.findViewById(R.id.tohome);
+    if (tohome != null)
+      tohome.setOnClickListener(new ToHomeClick(this));
+    View popupCloseButton = hasViews.findViewById(R.id.popup_close_button);
+    if (popupCloseButton != null)
+      popupCloseButton.setOnClickListener(new PopupCloseClick(this));
     // popup_msg is bound as a field above and also gets its own click handler here.
-    View localView9 = paramViewHost.findViewById(R.id.popup_msg);
-    if (localView9 != null)
-      localView9.setOnClickListener(new PopupMsgClick(this));
-    View localView10 = paramViewHost.findViewById(R.id.tosave);
-    if (localView10 != null)
-      localView10.setOnClickListener(new ToSaveClick(this));
-    View localView11 = paramViewHost.findViewById(R.id.purchaseCloseButton);
-    if (localView11 != null)
-      localView11.setOnClickListener(new PurchaseCloseClick(this));
-    View localView12 = paramViewHost.findViewById(R.id.topaper);
-    if (localView12 != null)
-      localView12.setOnClickListener(new ToPaperClick(this));
-    View localView13 = paramViewHost.findViewById(R.id.topmenu_shake_purchase);
-    if (localView13 != null)
-      localView13.setOnClickListener(new PurchaseShakeClick(this));
-    View localView14 = paramViewHost.findViewById(R.id.torandom);
-    if (localView14 != null)
-      localView14.setOnClickListener(new ToRandomClick(this));
-    View localView15 = paramViewHost.findViewById(R.id.purchaseCancel);
-    if (localView15 != null)
-      localView15.setOnClickListener(new PurchaseCancelClick(this));
-    View localView16 = paramViewHost.findViewById(R.id.purchaseButton);
-    if (localView16 != null)
-      localView16.setOnClickListener(new PurchaseButtonClick(this));
-    View localView17 = paramViewHost.findViewById(R.id.topmenu_openclose);
-    if (localView17 != null)
-      localView17.setOnClickListener(new OpenCloseClick(this));
-    View localView18 = paramViewHost.findViewById(R.id.saveNameOk);
-    if (localView18 != null)
-      localView18.setOnClickListener(new SaveNameOkClick(this));
-    View localView19 = paramViewHost.findViewById(R.id.topmenu_shake_shakeit);
-    if (localView19 != null)
-      localView19.setOnClickListener(new ShakeItClick(this));
-    View localView20 = paramViewHost.findViewById(R.id.random_btn_ok);
-    if (localView20 != null)
-      localView20.setOnClickListener(new RandomOkClick(this));
+    View popupMsg = hasViews.findViewById(R.id.popup_msg);
+    if (popupMsg != null)
+      popupMsg.setOnClickListener(new PopupMsgClick(this));
+    View tosave = hasViews.findViewById(R.id.tosave);
+    if (tosave != null)
+      tosave.setOnClickListener(new ToSaveClick(this));
+    View purchaseCloseButton = hasViews.findViewById(R.id.purchaseCloseButton);
+    if (purchaseCloseButton != null)
+      purchaseCloseButton.setOnClickListener(new PurchaseCloseClick(this));
+    View topaper = hasViews.findViewById(R.id.topaper);
+    if (topaper != null)
+      topaper.setOnClickListener(new ToPaperClick(this));
+    View topmenuShakePurchase = hasViews.findViewById(R.id.topmenu_shake_purchase);
+    if (topmenuShakePurchase != null)
+      topmenuShakePurchase.setOnClickListener(new PurchaseShakeClick(this));
+    View torandom = hasViews.findViewById(R.id.torandom);
+    if (torandom != null)
+      torandom.setOnClickListener(new ToRandomClick(this));
+    View purchaseCancel = hasViews.findViewById(R.id.purchaseCancel);
+    if (purchaseCancel != null)
+      purchaseCancel.setOnClickListener(new PurchaseCancelClick(this));
+    View purchaseButton = hasViews.findViewById(R.id.purchaseButton);
+    if (purchaseButton != null)
+      purchaseButton.setOnClickListener(new PurchaseButtonClick(this));
+    View topmenuOpenclose = hasViews.findViewById(R.id.topmenu_openclose);
+    if (topmenuOpenclose != null)
+      topmenuOpenclose.setOnClickListener(new OpenCloseClick(this));
+    View saveNameOk = hasViews.findViewById(R.id.saveNameOk);
+    if (saveNameOk != null)
+      saveNameOk.setOnClickListener(new SaveNameOkClick(this));
+    View topmenuShakeShakeit = hasViews.findViewById(R.id.topmenu_shake_shakeit);
+    if (topmenuShakeShakeit != null)
+      topmenuShakeShakeit.setOnClickListener(new ShakeItClick(this));
+    View randomBtnOk = hasViews.findViewById(R.id.random_btn_ok);
+    if (randomBtnOk != null)
+      randomBtnOk.setOnClickListener(new RandomOkClick(this));
     // Runs last, after every field and listener is set.
     initEditor();
   }
 
   private void readExtras()
   {
-    Bundle localBundle = getIntent().getExtras();
-    if (localBundle != null)
+    Bundle extras = getIntent().getExtras();
+    if (extras != null)
     {
       // Keys are read only when present, so fields keep their current values for an absent key; a
       // selectedFace value that is not an EditRequest throws ClassCastException on the cast.
-      if (localBundle.containsKey("selectedFace"))
-        this.savedFace = ((EditRequest)localBundle.getSerializable("selectedFace"));
-      if (localBundle.containsKey("male"))
-        this.isMale = localBundle.getBoolean("male");
+      if (extras.containsKey("selectedFace"))
+        this.savedFace = ((EditRequest)extras.getSerializable("selectedFace"));
+      if (extras.containsKey("male"))
+        this.isMale = extras.getBoolean("male");
     }
   }
 
-  public final void setIntent(Intent paramIntent)
+  public final void setIntent(Intent intent)
   {
-    super.setIntent(paramIntent);
+    super.setIntent(intent);
     // Re-reads extras so a replacement intent updates savedFace and isMale.
     readExtras();
   }
@@ -241,108 +241,108 @@ public final class EditorActivity_ extends EditorActivity
     }
   }
 
-  public final void hideTopMenu(long paramLong)
+  public final void hideTopMenu(long delay)
   {
     // These methods only post a task and return at once; the task runs later on the main thread,
     // even when called from it.
-    this.uiHandler.post(new DelayedFaceTask(this, paramLong));
+    this.uiHandler.post(new HideTopMenuTask(this, delay));
   }
 
   public final void showSaveDialog()
   {
-    this.uiHandler.post(new HidePurchaseTask(this));
+    this.uiHandler.post(new ShowSaveDialogTask(this));
   }
 
   public final void showGuide()
   {
-    this.uiHandler.post(new ShowLoadingTask(this));
+    this.uiHandler.post(new ShowGuideTask(this));
   }
 
   public final void hideBillingLoading()
   {
-    this.uiHandler.post(new HideLoadingTask(this));
+    this.uiHandler.post(new HideBillingLoadingTask(this));
   }
 
   public final void showTopMenu()
   {
-    this.uiHandler.post(new ShowGuideTask(this));
+    this.uiHandler.post(new ShowTopMenuTask(this));
   }
 
   public final void hideBottomLayers()
   {
-    this.uiHandler.post(new HideGuideTask(this));
+    this.uiHandler.post(new HideBottomLayersTask(this));
   }
 
   public final void onSaveFinished()
   {
-    this.uiHandler.post(new ShowRandomTask(this));
+    this.uiHandler.post(new SaveFinishedTask(this));
   }
 
-  public final void applyItem(EditorMenuItem paramFaceFeature, int paramInt, Animation paramAnimation1, Animation paramAnimation2)
+  public final void applyItem(EditorMenuItem item, int itemVal, Animation outAnimation, Animation inAnimation)
   {
-    this.uiHandler.post(new ShowAnimTask(this, paramFaceFeature, paramInt, paramAnimation1, paramAnimation2));
+    this.uiHandler.post(new ApplyItemTask(this, item, itemVal, outAnimation, inAnimation));
   }
 
   public final void showBottomPanel()
   {
-    this.uiHandler.post(new NotifyTask(this));
+    this.uiHandler.post(new ShowBottomPanelTask(this));
   }
 
   public final void showBillingLoading()
   {
-    this.uiHandler.post(new ShowSaveTask(this));
+    this.uiHandler.post(new ShowBillingLoadingTask(this));
   }
 
   public final void finishRandomize()
   {
-    this.uiHandler.post(new ShowColorTask(this));
+    this.uiHandler.post(new FinishRandomizeTask(this));
   }
 
-  public final void showToast(String paramString)
+  public final void showToast(String text)
   {
-    this.uiHandler.post(new ShowMessageTask(this, paramString));
+    this.uiHandler.post(new ShowToastTask(this, text));
   }
 
   public final void hideBottomMenu()
   {
-    this.uiHandler.post(new ShowPurchaseErrorTask(this));
+    this.uiHandler.post(new HideBottomMenuTask(this));
   }
 
-  public final void shareFace(Uri paramUri, int paramInt)
+  public final void shareFace(Uri uri, int shareIndex)
   {
-    this.uiHandler.post(new OpenUriTask(this, paramUri, paramInt));
+    this.uiHandler.post(new ShareFaceTask(this, uri, shareIndex));
   }
 
   public final void checkGuide()
   {
     // These methods hand a task to BackgroundExecutor and return at once; the work runs off the
     // main thread.
-    BackgroundExecutor.execute(new PurchaseInitTask(this, "", ""));
+    BackgroundExecutor.execute(new CheckGuideTask(this, "", ""));
   }
 
   public final void handleBillingResult(int paramInt, Intent paramIntent)
   {
-    BackgroundExecutor.execute(new PurchaseResultTask(this, "", "BILL", paramInt, paramIntent));
+    BackgroundExecutor.execute(new HandleBillingResultTask(this, "", "BILL", paramInt, paramIntent));
   }
 
-  public final void saveTempShare(int paramInt)
+  public final void saveTempShare(int shareIndex)
   {
-    BackgroundExecutor.execute(new PurchaseFailTask(this, "", "", paramInt));
+    BackgroundExecutor.execute(new SaveTempShareTask(this, "", "", shareIndex));
   }
 
   public final void showBottomPanels()
   {
-    BackgroundExecutor.execute(new PurchaseRestoreTask(this, "", ""));
+    BackgroundExecutor.execute(new ShowBottomPanelsTask(this, "", ""));
   }
 
   public final void randomizeAll()
   {
-    BackgroundExecutor.execute(new PurchaseQueryTask(this, "", ""));
+    BackgroundExecutor.execute(new RandomizeAllTask(this, "", ""));
   }
 
-  public final void persistFace(boolean paramBoolean)
+  public final void persistFace(boolean isOverwrite)
   {
-    BackgroundExecutor.execute(new SetShareTask(this, "", "", paramBoolean));
+    BackgroundExecutor.execute(new PersistFaceTask(this, "", "", isOverwrite));
   }
 
   /**
@@ -384,9 +384,9 @@ public final class EditorActivity_ extends EditorActivity
     super.onSaveFinished();
   }
 
-  void superApplyItem(EditorMenuItem item, int itemVal, Animation a1, Animation a2)
+  void superApplyItem(EditorMenuItem item, int itemVal, Animation outAnimation, Animation inAnimation)
   {
-    super.applyItem(item, itemVal, a1, a2);
+    super.applyItem(item, itemVal, outAnimation, inAnimation);
   }
 
   void superShowBottomPanel()

@@ -136,7 +136,7 @@ public final class FaceGuideActivity_
 
     @Override
     public final void proceed() {
-        uiHandler.post(new ShowGuideTask2(this));
+        uiHandler.post(new FaceGuideProceedTask(this));
     }
 
     @Override

@@ -432,7 +432,7 @@ public class FaceSelectActivity extends Activity {
         Analytics.logEvent("FACESELECT_SPOTREMOVE", "");
     }
 
-    final void applySpotErase() {
+    final void undoSpotErase() {
         // Erasing only acts while the spot panel is shown. Out-of-memory and other errors are
         // swallowed so the screen stays up.
         if (spotPanel.getVisibility() == View.VISIBLE) {

@@ -11,6 +11,6 @@ final class FaceSelectSpotRemoveUndoClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        activity.applySpotErase();
+        activity.undoSpotErase();
     }
 }

@@ -9,6 +9,6 @@ final class FadeShadowTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity_.access$400(activity);
+        MainActivity_.callSuperFadeInShadow(activity);
     }
 }

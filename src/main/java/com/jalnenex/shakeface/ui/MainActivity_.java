@@ -32,27 +32,27 @@ public final class MainActivity_
      * Static entry points to the private super* methods, so calls reach the base-class code rather
      * than these overrides.
      */
-    static void access$200(MainActivity_ activity_) {
+    static void callSuperShowTitles(MainActivity_ activity_) {
         activity_.superShowTitles();
     }
 
-    static void access$300(MainActivity_ activity_, int index) {
+    static void callSuperShowItem(MainActivity_ activity_, int index) {
         activity_.superShowItem(index);
     }
 
-    static void access$400(MainActivity_ activity_) {
+    static void callSuperFadeInShadow(MainActivity_ activity_) {
         activity_.superFadeInShadow();
     }
 
-    static void access$500(MainActivity_ activity_) {
+    static void callSuperShowButtons(MainActivity_ activity_) {
         activity_.superShowButtons();
     }
 
-    static void access$600(MainActivity_ activity_) {
+    static void callSuperAnimateSamples(MainActivity_ activity_) {
         activity_.superAnimateSamples();
     }
 
-    static void access$700(MainActivity_ activity_) {
+    static void callSuperPlayIntroAnimation(MainActivity_ activity_) {
         activity_.superPlayIntroAnimation();
     }
 

@@ -9,6 +9,6 @@ final class OpenMainTask implements Runnable {
 
     @Override
     public final void run() {
-        SplashActivity_.access$200(activity);
+        SplashActivity_.callSuperOpenMain(activity);
     }
 }

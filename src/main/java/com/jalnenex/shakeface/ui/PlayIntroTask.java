@@ -12,6 +12,6 @@ final class PlayIntroTask extends BackgroundExecutor.Task {
 
     @Override
     public final void execute() {
-        MainActivity_.access$700(activity);
+        MainActivity_.callSuperPlayIntroAnimation(activity);
     }
 }

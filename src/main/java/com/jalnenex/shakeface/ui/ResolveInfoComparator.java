@@ -8,14 +8,14 @@ import java.util.Comparator;
 /**
  * Orders chooser rows by label, as the locale sorts text.
  */
-final class ResolveInfoComparator implements Comparator<create> {
+final class ResolveInfoComparator implements Comparator<ChooserItem> {
     private final Collator collator = Collator.getInstance();
 
     ResolveInfoComparator(PackageManager packageManager) {
     }
 
     @Override
-    public int compare(create a, create b) {
+    public int compare(ChooserItem a, ChooserItem b) {
         return collator.compare(a.label.toString(), b.label.toString());
     }
 }

@@ -9,6 +9,6 @@ final class ShowButtonsTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity_.access$500(activity);
+        MainActivity_.callSuperShowButtons(activity);
     }
 }

@@ -1,6 +1,6 @@
 package com.jalnenex.shakeface.ui;
 
-/** Runs EditorActivity.showTopMenu for EditorActivity_. */
+/** Runs EditorActivity.showGuide for EditorActivity_. */
 final class ShowGuideTask implements Runnable {
     final EditorActivity_ activity;
 
@@ -10,6 +10,6 @@ final class ShowGuideTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.superShowTopMenu();
+        activity.superShowGuide();
     }
 }

@@ -11,6 +11,6 @@ final class ShowItemTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity_.access$300(activity, index);
+        MainActivity_.callSuperShowItem(activity, index);
     }
 }

@@ -9,6 +9,6 @@ final class ShowTitlesTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity_.access$200(activity);
+        MainActivity_.callSuperShowTitles(activity);
     }
 }

@@ -21,7 +21,7 @@ public final class SplashActivity_
 
     private Handler handler_ = new Handler(Looper.getMainLooper());
 
-    static void access$200(SplashActivity_ activity_) {
+    static void callSuperOpenMain(SplashActivity_ activity_) {
         activity_.superOpenMain();
     }
 

@@ -3,10 +3,10 @@ package com.jalnenex.shakeface.ui;
 import org.androidannotations.api.BackgroundExecutor;
 
 /** Runs EditorActivity.randomizeAll for EditorActivity_. */
-final class PurchaseQueryTask extends BackgroundExecutor.Task {
+final class RandomizeAllTask extends BackgroundExecutor.Task {
     final EditorActivity_ activity;
 
-    PurchaseQueryTask(EditorActivity_ activity, String id, String serial) {
+    RandomizeAllTask(EditorActivity_ activity, String id, String serial) {
         super(id, 0, serial);
         this.activity = activity;
     }

@@ -1,10 +1,10 @@
 package com.jalnenex.shakeface.ui;
 
 /** Runs EditorActivity.finishRandomize for EditorActivity_. */
-final class ShowColorTask implements Runnable {
+final class FinishRandomizeTask implements Runnable {
     final EditorActivity_ activity;
 
-    ShowColorTask(EditorActivity_ activity) {
+    FinishRandomizeTask(EditorActivity_ activity) {
         this.activity = activity;
     }
 

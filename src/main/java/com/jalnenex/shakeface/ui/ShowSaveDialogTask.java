@@ -1,10 +1,10 @@
 package com.jalnenex.shakeface.ui;
 
 /** Runs EditorActivity.showSaveDialog for EditorActivity_. */
-final class HidePurchaseTask implements Runnable {
+final class ShowSaveDialogTask implements Runnable {
     final EditorActivity_ activity;
 
-    HidePurchaseTask(EditorActivity_ activity) {
+    ShowSaveDialogTask(EditorActivity_ activity) {
         this.activity = activity;
     }
 

@@ -1,10 +1,10 @@
 package com.jalnenex.shakeface.ui;
 
 /** Runs EditorActivity.hideBottomMenu for EditorActivity_. */
-final class ShowPurchaseErrorTask implements Runnable {
+final class HideBottomMenuTask implements Runnable {
     final EditorActivity_ activity;
 
-    ShowPurchaseErrorTask(EditorActivity_ activity) {
+    HideBottomMenuTask(EditorActivity_ activity) {
         this.activity = activity;
     }
 

@@ -1,10 +1,10 @@
 package com.jalnenex.shakeface.ui;
 
 /** Runs EditorActivity.hideBillingLoading for EditorActivity_. */
-final class HideLoadingTask implements Runnable {
+final class HideBillingLoadingTask implements Runnable {
     final EditorActivity_ activity;
 
-    HideLoadingTask(EditorActivity_ activity) {
+    HideBillingLoadingTask(EditorActivity_ activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import org.androidannotations.api.BackgroundExecutor;
 /**
  * Runs the base rememberChoice in the background.
  */
-final class ChooserTask extends BackgroundExecutor.Task {
+final class RememberChoiceTask extends BackgroundExecutor.Task {
     final ChooserActivity_ activity;
     final ResolveInfo ri;
 
-    ChooserTask(ChooserActivity_ activity, String id, String serial, ResolveInfo ri) {
+    RememberChoiceTask(ChooserActivity_ activity, String id, String serial, ResolveInfo ri) {
         super(id, 0, serial);
         this.activity = activity;
         this.ri = ri;

@@ -1,11 +1,11 @@
 package com.jalnenex.shakeface.ui;
 
 /** Runs EditorActivity.hideTopMenu for EditorActivity_. */
-final class DelayedFaceTask implements Runnable {
+final class HideTopMenuTask implements Runnable {
     final EditorActivity_ activity;
     final long delay;
 
-    DelayedFaceTask(EditorActivity_ activity, long delay) {
+    HideTopMenuTask(EditorActivity_ activity, long delay) {
         this.activity = activity;
         this.delay = delay;
     }

@@ -7,13 +7,13 @@ import android.graphics.drawable.Drawable;
 /**
  * One chooser row: the target activity, its label, its intent, and its icon once loaded.
  */
-final class create {
+final class ChooserItem {
     final ResolveInfo resolveInfo;
     final CharSequence label;
     final Intent intent;
     Drawable icon;
 
-    create(ChooserActivity activity, ResolveInfo resolveInfo, CharSequence label, Intent intent) {
+    ChooserItem(ChooserActivity activity, ResolveInfo resolveInfo, CharSequence label, Intent intent) {
         this.resolveInfo = resolveInfo;
         this.label = label;
         this.intent = intent;

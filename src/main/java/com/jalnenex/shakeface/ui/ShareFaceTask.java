@@ -3,12 +3,12 @@ package com.jalnenex.shakeface.ui;
 import android.net.Uri;
 
 /** Runs EditorActivity.shareFace for EditorActivity_. */
-final class OpenUriTask implements Runnable {
+final class ShareFaceTask implements Runnable {
     final EditorActivity_ activity;
     final Uri uri;
     final int shareIndex;
 
-    OpenUriTask(EditorActivity_ activity, Uri uri, int shareIndex) {
+    ShareFaceTask(EditorActivity_ activity, Uri uri, int shareIndex) {
         this.activity = activity;
         this.uri = uri;
         this.shareIndex = shareIndex;

@@ -1,10 +1,10 @@
 package com.jalnenex.shakeface.ui;
 
 /** Runs EditorActivity.hideBottomLayers for EditorActivity_. */
-final class HideGuideTask implements Runnable {
+final class HideBottomLayersTask implements Runnable {
     final EditorActivity_ activity;
 
-    HideGuideTask(EditorActivity_ activity) {
+    HideBottomLayersTask(EditorActivity_ activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.jalnenex.shakeface.ui;
 import org.androidannotations.api.BackgroundExecutor;
 
 /** Runs EditorActivity.showBottomPanels for EditorActivity_. */
-final class PurchaseRestoreTask extends BackgroundExecutor.Task {
+final class ShowBottomPanelsTask extends BackgroundExecutor.Task {
     final EditorActivity_ activity;
 
-    PurchaseRestoreTask(EditorActivity_ activity, String id, String serial) {
+    ShowBottomPanelsTask(EditorActivity_ activity, String id, String serial) {
         super(id, 0, serial);
         this.activity = activity;
     }

@@ -1,9 +1,9 @@
 package com.jalnenex.shakeface.ui;
 
-final class ShowGuideTask2 implements Runnable {
+final class FaceGuideProceedTask implements Runnable {
     final FaceGuideActivity_ faceGuideActivity;
 
-    ShowGuideTask2(FaceGuideActivity_ faceGuideActivity) {
+    FaceGuideProceedTask(FaceGuideActivity_ faceGuideActivity) {
         this.faceGuideActivity = faceGuideActivity;
     }
 

@@ -3,10 +3,10 @@ package com.jalnenex.shakeface.ui;
 import org.androidannotations.api.BackgroundExecutor;
 
 /** Runs EditorActivity.checkGuide for EditorActivity_. */
-final class PurchaseInitTask extends BackgroundExecutor.Task {
+final class CheckGuideTask extends BackgroundExecutor.Task {
     final EditorActivity_ activity;
 
-    PurchaseInitTask(EditorActivity_ activity, String id, String serial) {
+    CheckGuideTask(EditorActivity_ activity, String id, String serial) {
         super(id, 0, serial);
         this.activity = activity;
     }

@@ -1,10 +1,10 @@
 package com.jalnenex.shakeface.ui;
 
 /** Runs EditorActivity.showBottomPanel for EditorActivity_. */
-final class NotifyTask implements Runnable {
+final class ShowBottomPanelTask implements Runnable {
     final EditorActivity_ activity;
 
-    NotifyTask(EditorActivity_ activity) {
+    ShowBottomPanelTask(EditorActivity_ activity) {
         this.activity = activity;
     }
 

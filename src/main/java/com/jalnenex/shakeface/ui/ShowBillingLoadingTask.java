@@ -1,10 +1,10 @@
 package com.jalnenex.shakeface.ui;
 
 /** Runs EditorActivity.showBillingLoading for EditorActivity_. */
-final class ShowSaveTask implements Runnable {
+final class ShowBillingLoadingTask implements Runnable {
     final EditorActivity_ activity;
 
-    ShowSaveTask(EditorActivity_ activity) {
+    ShowBillingLoadingTask(EditorActivity_ activity) {
         this.activity = activity;
     }
 

@@ -1,11 +1,11 @@
 package com.jalnenex.shakeface.ui;
 
 /** Runs EditorActivity.showToast for EditorActivity_. */
-final class ShowMessageTask implements Runnable {
+final class ShowToastTask implements Runnable {
     final EditorActivity_ activity;
     final String text;
 
-    ShowMessageTask(EditorActivity_ activity, String text) {
+    ShowToastTask(EditorActivity_ activity, String text) {
         this.activity = activity;
         this.text = text;
     }

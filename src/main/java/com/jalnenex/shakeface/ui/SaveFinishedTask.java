@@ -1,10 +1,10 @@
 package com.jalnenex.shakeface.ui;
 
 /** Runs EditorActivity.onSaveFinished for EditorActivity_. */
-final class ShowRandomTask implements Runnable {
+final class SaveFinishedTask implements Runnable {
     final EditorActivity_ activity;
 
-    ShowRandomTask(EditorActivity_ activity) {
+    SaveFinishedTask(EditorActivity_ activity) {
         this.activity = activity;
     }
 

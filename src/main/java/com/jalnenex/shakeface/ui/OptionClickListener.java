@@ -3,10 +3,10 @@ package com.jalnenex.shakeface.ui;
 import android.view.View;
 
 /** An option icon in the item strip. */
-final class ColorClickListener implements View.OnClickListener {
+final class OptionClickListener implements View.OnClickListener {
     final EditorActivity activity;
 
-    ColorClickListener(EditorActivity activity) {
+    OptionClickListener(EditorActivity activity) {
         this.activity = activity;
     }
 
