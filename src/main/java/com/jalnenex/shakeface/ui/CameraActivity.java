@@ -200,18 +200,16 @@ public class CameraActivity extends Activity {
 		if (!cameraMode) {
 
 			String title = getResources().getString(
-					R.string.camera_confirm_return_title).toString();
+					R.string.camera_confirm_return_title);
 			String description = getResources().getString(
-					R.string.camera_confirm_return_text).toString();
+					R.string.camera_confirm_return_text);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			AlertDialog dialog = builder.create();
 
 			dialog.setTitle(title);
 			dialog.setMessage(description);
-			String ok = getResources().getString(R.string.alert_btn_ok)
-					.toString();
-			String cancel = getResources().getString(R.string.alert_btn_cancel)
-					.toString();
+			String ok = getResources().getString(R.string.alert_btn_ok);
+			String cancel = getResources().getString(R.string.alert_btn_cancel);
 			dialog.setButton(DialogInterface.BUTTON_POSITIVE, ok,
 					new CameraRetryListener(this));
 			dialog.setButton(DialogInterface.BUTTON_NEGATIVE, cancel,

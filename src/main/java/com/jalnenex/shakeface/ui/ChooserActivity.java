@@ -123,8 +123,6 @@ public class ChooserActivity extends Activity {
 			startActivity(adapter.intentForPosition(0));
 			closeChooser();
 		} else {
-			final int N = adapter.getCount();
-			
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(new ChooserItemClickListener(this));
 		}

@@ -166,8 +166,8 @@ public class GalleryViewActivity extends Activity {
     }
 
     final void confirmDelete() {
-        String title = getResources().getString(R.string.gallery_confirm_delete_title).toString();
-        String message = getResources().getString(R.string.gallery_confirm_delete_text).toString();
+        String title = getResources().getString(R.string.gallery_confirm_delete_title);
+        String message = getResources().getString(R.string.gallery_confirm_delete_text);
 
         // Create alert dialog
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
@@ -175,11 +175,11 @@ public class GalleryViewActivity extends Activity {
         alertDialog.setTitle(title);
         alertDialog.setMessage(message);
 
-        String yes_ = getResources().getString(R.string.gallery_confirm_delete_ok).toString();
-        String no_ = getResources().getString(R.string.gallery_confirm_delete_cancel).toString();
+        String yes = getResources().getString(R.string.gallery_confirm_delete_ok);
+        String no = getResources().getString(R.string.gallery_confirm_delete_cancel);
 
         // Setting OK Button
-        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, yes_, new DialogInterface.OnClickListener() {
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Deletion happens only on the positive button. Cancel just dismisses.
                 deleteFace();
@@ -187,7 +187,7 @@ public class GalleryViewActivity extends Activity {
         });
 
         // Setting Cancel Button
-        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, no_, new DialogInterface.OnClickListener() {
+        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, no, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // DO NOTHING
             }
@@ -200,8 +200,8 @@ public class GalleryViewActivity extends Activity {
     // Deletes the face's saved item images and the face itself, then returns to the gallery
     private void deleteFace() {
         // Re-fetches the face by key before deleting. Only type 1 items have a saved file, named
-        // item_<id>_<key>.png under SAVE_DIR; item 3 of face 42 is item_3_42.png. Missing files
-        // are skipped.
+        // item_<key>_<face id>.png under AppConfig.itemPath; the eye of face 42 is item_eye_42.png.
+        // Missing files are skipped.
         FaceStorage store = FaceStorage.getInstance();
         EditRequest currentFace = store.getFace(faceList.get(currentPosition).id);
         ArrayList<FaceLayer> items = currentFace.layers;

@@ -92,13 +92,12 @@ public class MainActivity extends Activity {
             animateSamples();
         }
         else {
-            for (int i = 0; i < positions.size(); i++) {
-                int index = i;
+            for (int index = 0; index < positions.size(); index++) {
                 // The last imageIds.length positions take images 0..N-1, and earlier positions
                 // reuse the leading images. With 20 positions and 15 images, positions 0..4 use
                 // images 0..4 and positions 5..19 use images 0..14. This needs at least 10 images,
                 // or early positions index past the array.
-                int sampleIndex = i < positions.size() - SampleImages.imageIds.length ? index : index - (positions.size() - SampleImages.imageIds.length);
+                int sampleIndex = index < positions.size() - SampleImages.imageIds.length ? index : index - (positions.size() - SampleImages.imageIds.length);
                 int[] pos = positions.get(index);
                 // two random draws whose results are not used
                 randomInt(positions.size());
@@ -273,12 +272,12 @@ public class MainActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                String msgTitle = getResources().getString(R.string.alert_finish_confirm).toString();
-                String msgText = getResources().getString(R.string.alert_finish_app_text).toString();
-                String okText = getResources().getString(R.string.alert_finish_ok).toString();
-                String cancelText = getResources().getString(R.string.alert_btn_cancel).toString();
+                String msgTitle = getResources().getString(R.string.alert_finish_confirm);
+                String msgText = getResources().getString(R.string.alert_finish_app_text);
+                String okText = getResources().getString(R.string.alert_finish_ok);
+                String cancelText = getResources().getString(R.string.alert_btn_cancel);
 
-                AlertDialog dialog = new AlertDialog.Builder(this)
+                new AlertDialog.Builder(this)
                         .setTitle(msgTitle)
                         .setMessage(msgText)
                         .setPositiveButton(okText, new ExitDialogOkListener(this))
@@ -338,7 +337,7 @@ public class MainActivity extends Activity {
         // -30 gives 59.5.
         float transition = -1.0f * (displacement * AppConfig.unitOffset + 0.5f);
         com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(target, "translationX",
-                        new float[]{goesLeft ? 0 : transition, goesLeft ? transition : 0});
+                        goesLeft ? 0 : transition, goesLeft ? transition : 0);
         // Slows down going out and speeds up coming back.
         animator.setInterpolator(goesLeft ? decelerateInterpolator : accelerateInterpolator);
         animator.setDuration(duration);
