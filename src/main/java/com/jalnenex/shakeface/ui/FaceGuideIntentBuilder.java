@@ -29,8 +29,8 @@ public final class FaceGuideIntentBuilder {
         return this;
     }
 
-    public FaceGuideIntentBuilder stepIndex(int stepIndex) {
-        intent.putExtra("fromSource", stepIndex);
+    public FaceGuideIntentBuilder fromSource(int fromSource) {
+        intent.putExtra("fromSource", fromSource);
         return this;
     }
 

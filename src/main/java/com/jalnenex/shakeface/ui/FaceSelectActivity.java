@@ -34,7 +34,7 @@ import java.util.HashMap;
 
 public class FaceSelectActivity extends Activity {
 
-    int stepIndex;
+    int fromSource;
     String path;
     int faceIndex;
     HashMap<EditorMenuItem, Rect> facePartRects;
@@ -52,7 +52,7 @@ public class FaceSelectActivity extends Activity {
     private float scaleX, scaleY;
     private int offsetX, offsetY;
     private int endX, endY;
-    private SparseArray<Integer[]> cachedOffsets;
+    private SparseArray<Integer[]> cachedOptions;
     private Context context;
 
     @Override
@@ -97,15 +97,15 @@ public class FaceSelectActivity extends Activity {
         /**
          * Guid View에서 구한 눈 코의 위치를 통하여 얼굴을 합성하기 위한 정보계산.
          **/
-        Rect eyeOffsets = facePartRects.get(EditorMenuItem.EYEBROW);
-        Rect eyeRects = facePartRects.get(EditorMenuItem.EYE);
+        Rect eyebrowRect = facePartRects.get(EditorMenuItem.EYEBROW);
+        Rect eyeRect = facePartRects.get(EditorMenuItem.EYE);
 
         /**
          * 눈과, 눈썹의 너비 높이 구하기.
          **/
-        int eyeLeft = Math.min(eyeOffsets.left, eyeRects.left);
-        int eyeTop = eyeOffsets.top;
-        int eyeRight = Math.max(eyeOffsets.right, eyeRects.right);
+        int eyeLeft = Math.min(eyebrowRect.left, eyeRect.left);
+        int eyeTop = eyebrowRect.top;
+        int eyeRight = Math.max(eyebrowRect.right, eyeRect.right);
         // The frame spans from the eyebrow top down to the mouth bottom, so it covers all cut
         // parts.
         int eyeBottom = facePartRects.get(EditorMenuItem.MOUTH).bottom;
@@ -167,8 +167,6 @@ public class FaceSelectActivity extends Activity {
             /**
              * 얼굴을 합성할 PreviewContext 레이아웃의 크기를 결정한다.
              **/
-            rootLayout.getLayoutParams();
-
             int width = AppConfig.layoutWidth;
             // The preview area is the screen height minus 118dp, at the configured layout width.
             int height = AppConfig.screenHeight - DimenUtil.dpToPx(118);
@@ -241,17 +239,17 @@ public class FaceSelectActivity extends Activity {
         Bitmap imgSample1, imgSample2, imgSample3, imgSample4;
         // On the first call there is no cache and defaults are used. Later calls, such as after a
         // spot erase, reuse each option's hair and face so the redraw keeps the same combinations.
-        if (cachedOffsets == null) {
-            cachedOffsets = new SparseArray<>();
+        if (cachedOptions == null) {
+            cachedOptions = new SparseArray<>();
             imgSample1 = composeOptionBitmap(1, null, true, faceBitmap);
             imgSample2 = composeOptionBitmap(2, null, false, faceBitmap);
             imgSample3 = composeOptionBitmap(3, null, false, faceBitmap);
             imgSample4 = composeOptionBitmap(4, null, false, faceBitmap);
         } else {
-            imgSample1 = composeOptionBitmap(1, cachedOffsets.get(1), true, faceBitmap);
-            imgSample2 = composeOptionBitmap(2, cachedOffsets.get(2), false, faceBitmap);
-            imgSample3 = composeOptionBitmap(3, cachedOffsets.get(3), false, faceBitmap);
-            imgSample4 = composeOptionBitmap(4, cachedOffsets.get(4), false, faceBitmap);
+            imgSample1 = composeOptionBitmap(1, cachedOptions.get(1), true, faceBitmap);
+            imgSample2 = composeOptionBitmap(2, cachedOptions.get(2), false, faceBitmap);
+            imgSample3 = composeOptionBitmap(3, cachedOptions.get(3), false, faceBitmap);
+            imgSample4 = composeOptionBitmap(4, cachedOptions.get(4), false, faceBitmap);
         }
 
         // Only option 1's highlight is set here. Other selections keep whatever frame the
@@ -273,10 +271,10 @@ public class FaceSelectActivity extends Activity {
     /**
      * Draws the template face, then the hair, then the user's face frame at offsetX/offsetY onto a
      * 640x960 canvas; later draws cover earlier ones. The chosen hair and face options are
-     * recorded in cachedOffsets under the option number, and saveFaceParts reads them from there.
+     * recorded in cachedOptions under the option number, and saveFaceParts reads them from there.
      * The result is scaled to 320x960.
      */
-    private Bitmap composeOptionBitmap(int option, Integer[] offsets, boolean needBackUpPart, Bitmap faceBitmap) {
+    private Bitmap composeOptionBitmap(int option, Integer[] options, boolean needBackUpPart, Bitmap faceBitmap) {
         Runtime.getRuntime().gc();
 
         int optionHair, optionFace;
@@ -290,11 +288,11 @@ public class FaceSelectActivity extends Activity {
             idealHair = AppConfig.femaleHairBounds;
         }
 
-        // Cached offsets win. Otherwise option 1 (needBackUpPart) uses item 0 for hair and face,
+        // Cached options win. Otherwise option 1 (needBackUpPart) uses item 0 for hair and face,
         // and the other options use the gender defaults.
-        if (offsets != null) {
-            optionHair = offsets[0];
-            optionFace = offsets[1];
+        if (options != null) {
+            optionHair = options[0];
+            optionFace = options[1];
         } else if (!needBackUpPart) {
             optionFace = EditorMenuItem.FACE.defaultOption(isMale);
             optionHair = EditorMenuItem.HAIR.defaultOption(isMale);
@@ -328,7 +326,7 @@ public class FaceSelectActivity extends Activity {
         // Slot 0 is hair and slot 1 is face. saveFaceParts reads them in this order.
         cached[0] = optionHair;
         cached[1] = optionFace;
-        cachedOffsets.put(option, cached);
+        cachedOptions.put(option, cached);
 
         Bitmap resizedBitmap = Bitmap.createScaledBitmap(finalBitmap, 320, 960, true);
         finalBitmap.recycle();
@@ -398,7 +396,7 @@ public class FaceSelectActivity extends Activity {
         // part positions. This screen then finishes, sliding out to the right.
         FaceGuideActivity_.createBuilder(this)
                 .facePartRects(facePartRects)
-                .stepIndex(stepIndex)
+                .fromSource(fromSource)
                 .path(path).start();
         finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -502,7 +500,7 @@ public class FaceSelectActivity extends Activity {
         facePngBitmap.recycle();
         guideBitmap.recycle();
 
-        Rect eyeOffsets = facePartRects.get(EditorMenuItem.EYEBROW);
+        Rect eyebrowRect = facePartRects.get(EditorMenuItem.EYEBROW);
         // eyePos has the face frame's canvas position and size (frameWidth x frameHeight),
         // matching the decoded face and guide bitmaps, which maskPixels needs in order to index
         // them.
@@ -521,7 +519,7 @@ public class FaceSelectActivity extends Activity {
             // The cut box is centred on x = 320 with the part's scaled width. Its top is offsetY
             // plus the part's scaled distance below the eyebrow top.
             int cut0x = (int) (idealCenterX - (targetRect.right - targetRect.left) / 2 * scaleX);
-            int cut0y = (int) (offsetY + ((targetRect.top - eyeOffsets.top) * scaleY));
+            int cut0y = (int) (offsetY + ((targetRect.top - eyebrowRect.top) * scaleY));
             int cut1x = (int) (idealCenterX + (targetRect.right - targetRect.left) / 2 * scaleX);
             int cut1y = (int) (cut0y + (targetRect.height() * scaleY));
 
@@ -542,7 +540,7 @@ public class FaceSelectActivity extends Activity {
             int eyeInfo[] = EditorMenuItem.EYE.getLayout(isMale);
 
             int cut0x = (int) (idealCenterX - ((targetRect.right - targetRect.left) / 2 * scaleX));
-            int cut0y = (int) (offsetY + ((targetRect.top - eyeOffsets.top) * scaleY));
+            int cut0y = (int) (offsetY + ((targetRect.top - eyebrowRect.top) * scaleY));
             int cut1x = (int) (idealCenterX + ((targetRect.right - targetRect.left) / 2 * scaleX));
             int cut1y = (int) (cut0y + (targetRect.height() * scaleY));
 
@@ -561,7 +559,7 @@ public class FaceSelectActivity extends Activity {
             int noseInfo[] = EditorMenuItem.NOSE.getLayout(isMale);
 
             int cut0x = (int) (idealCenterX - (targetRect.right - targetRect.left) / 2 * scaleX);
-            int cut0y = (int) (offsetY + ((targetRect.top - eyeOffsets.top) * scaleY));
+            int cut0y = (int) (offsetY + ((targetRect.top - eyebrowRect.top) * scaleY));
             int cut1x = (int) (idealCenterX + (targetRect.right - targetRect.left) / 2 * scaleX);
             int cut1y = (int) (cut0y + (targetRect.height() * scaleY));
 
@@ -580,7 +578,7 @@ public class FaceSelectActivity extends Activity {
             int mouthInfo[] = EditorMenuItem.MOUTH.getLayout(isMale);
 
             int cut0x = (int) (idealCenterX - (targetRect.right - targetRect.left) / 2 * scaleX);
-            int cut0y = (int) (offsetY + ((targetRect.top - eyeOffsets.top) * scaleY));
+            int cut0y = (int) (offsetY + ((targetRect.top - eyebrowRect.top) * scaleY));
             int cut1x = (int) (idealCenterX + (targetRect.right - targetRect.left) / 2 * scaleX);
             int cut1y = (int) (cut0y + (targetRect.height() * scaleY));
 
@@ -594,7 +592,7 @@ public class FaceSelectActivity extends Activity {
          * 얼굴과, 머리 부위는 그대로 사용한다.
          **/
 
-        Integer[] cache = cachedOffsets.get(selectedOption);
+        Integer[] cache = cachedOptions.get(selectedOption);
 
         /**
          * EditPart Data 생성
@@ -790,7 +788,7 @@ public class FaceSelectActivity extends Activity {
             } else {
                 FaceGuideActivity_.createBuilder(this)
                         .facePartRects(facePartRects)
-                        .stepIndex(stepIndex)
+                        .fromSource(fromSource)
                         .path(path).start();
                 finish();
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);

@@ -217,7 +217,7 @@ public final class FaceSelectActivity_
 				faceIndex = extras.getInt("faceKey");
 			}
 						if (extras.containsKey("fromSource")) {
-				stepIndex = extras.getInt("fromSource");
+				fromSource = extras.getInt("fromSource");
 			}
 						if (extras.containsKey("male")) {
 				isMale = extras.getBoolean("male");

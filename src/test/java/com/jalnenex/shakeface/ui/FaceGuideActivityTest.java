@@ -96,7 +96,7 @@ public class FaceGuideActivityTest {
 
         HashMap<EditorMenuItem, Rect> passed = new HashMap<>(rects);
         passed.put(EditorMenuItem.EYEBROW, new Rect(10, 20, 110, 40));
-        FaceGuideActivity_.createBuilder(a).path(photo).facePartRects(passed).stepIndex(2).start();
+        FaceGuideActivity_.createBuilder(a).path(photo).facePartRects(passed).fromSource(2).start();
         FaceGuideActivity_ b = create(shadowOf(a).getNextStartedActivity());
         assertEquals(new Rect(10, 20, 110, 40), bounds(b.faceGuideView.getChildAt(0)));
         assertEquals(2, b.fromSource);
