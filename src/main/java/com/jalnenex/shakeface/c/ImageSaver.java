@@ -66,8 +66,6 @@ public final class ImageSaver {
             // always give the same pixel rectangle.
             Bitmap saveBitmap = Bitmap.createScaledBitmap(rotatedBitmap,saveWidth, saveHeight, false);
             rotatedBitmap.recycle();
-            int layoutWidth = AppConfig.screenWidth;
-            int layoutWidth2 = AppConfig.screenWidth;
             
     		Bitmap croppedBitmap = Bitmap.createBitmap(saveBitmap, (int)(saveBitmap.getWidth()*(widthScale)), 
 					(int)(saveBitmap.getHeight()*heightScale), (int)(saveBitmap.getWidth()*croppedRatio), (int)(saveBitmap.getHeight()*croppedRatio));	
@@ -86,7 +84,6 @@ public final class ImageSaver {
 			
 			saveBitmap.recycle();
 			croppedBitmap.recycle();
-			isSuccess = true;
 		} catch (Exception ex) {
             ex.getMessage();
 		}

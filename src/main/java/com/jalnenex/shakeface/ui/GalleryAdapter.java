@@ -82,7 +82,7 @@ public final class GalleryAdapter
 
     private void applyImageSize(ImageView img) {
         ViewGroup.LayoutParams params = img.getLayoutParams();
-        params.width = imageSize + 0;
+        params.width = imageSize;
         params.height = imageSize;
         img.setLayoutParams(params);
     }
@@ -126,7 +126,6 @@ public final class GalleryAdapter
         for (int i = 0; i < ITEMS_PER_ROW_LIST; i++) {
             // Row 2, column 1 maps to item 7.
             final int columnPosition = rowPosition * ITEMS_PER_ROW_LIST + i;
-            final int position = columnPosition;
 
             BorderImageView imageView = null;
             TextView nameText = null;
@@ -163,7 +162,7 @@ public final class GalleryAdapter
                     imageLoader.displayImage(ImageUrls.toUri(item.imagePath), imageView, displayOptions);
                 }
                 // A new listener per bind carries this cell's item and position.
-                imageView.setOnClickListener(new GalleryThumbClickListener(this, item, position));
+                imageView.setOnClickListener(new GalleryThumbClickListener(this, item, columnPosition));
             }
             else {
                 nameText.setText(null);

@@ -42,7 +42,6 @@ public final class ShareChooser {
         if (!resInfos.isEmpty()) {
             for (ResolveInfo resInfo : resInfos) {
                 Intent targetedShareIntent = createShareIntent(numberOfImages);
-                String resPackageName = "PACKAGE:" + resInfo.activityInfo.packageName + " ACTIVITY:" + resInfo.activityInfo.name;
                 targetedShareIntent.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.share_message_default));
 
                 // 이미지 넣기...

@@ -69,7 +69,7 @@ public final class ShareIntents {
      * throws.
      */
     static boolean shareImageTo(Context context, final Activity activity, final Uri uri, int index){
-        boolean successfullyStared = true;
+        boolean successfullyStarted = true;
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         // "com.instagram.android".indexOf("instagram") is 4, so only the Instagram row takes this
         // branch. It names just the package and lets the system pick the activity inside it.
@@ -97,7 +97,7 @@ public final class ShareIntents {
         try {
             Analytics.logEvent("EDITOR_SHARE_FACE","");
         }catch(Exception e){}
-        return successfullyStared;
+        return successfullyStarted;
     }
 
 }
