@@ -136,10 +136,10 @@ public class CameraActivity extends Activity {
 		FadeAnimations.fadeOut(context, faceTakeGuide);
 	}	
 	
-	final void savePhoto( byte[] _bytes) {
+	final void savePhoto(byte[] data) {
 		String photoPath = createPhotoPath();
 		onPhotoSaved(
-				ImageSaver.savePhotoBytes(photoPath, _bytes, preview.cameraId), photoPath);
+				ImageSaver.savePhotoBytes(photoPath, data, preview.cameraId), photoPath);
 	}
 
 	// Overridden in CameraActivity_ to run on the UI thread.

@@ -25,7 +25,7 @@ public final class FaceGuideActivity_
     implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final org.androidannotations.api.view.OnViewChangedNotifier lifecycleHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
     public View findViewById(int id) { return super.findViewById(id); }
     private Handler uiHandler = new Handler(Looper.getMainLooper());
 
@@ -35,13 +35,13 @@ public final class FaceGuideActivity_
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier previousHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate, so path, fromSource and faceRects are set before
         // any base lifecycle code runs.
         readIntentExtras();
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set only after the previous helper is restored.
         setContentView(R.layout.activity_faceguide);
     }
@@ -57,22 +57,22 @@ public final class FaceGuideActivity_
         bottomBarLayout = ((RelativeLayout) hasViews.findViewById(R.id.bottomBarLayout));
         faceImage = ((ImageView) hasViews.findViewById(R.id.faceImage));
         loadingGlobalImage = ((ImageView) hasViews.findViewById(R.id.loadingGlobalImage));
-        View view = hasViews.findViewById(R.id.saveMaleFace);
+        View saveMaleFace = hasViews.findViewById(R.id.saveMaleFace);
         // A listener is attached only if the layout contains that view.
-        if (view != null) {
-            view.setOnClickListener(new SaveMaleClickListener(this));
+        if (saveMaleFace != null) {
+            saveMaleFace.setOnClickListener(new SaveMaleClickListener(this));
         }
-        View view1 = hasViews.findViewById(R.id.faceSelectGuide);
-        if (view1 != null) {
-            view1.setOnClickListener(new FaceSelectGuideClickListener(this));
+        View faceSelectGuideView = hasViews.findViewById(R.id.faceSelectGuide);
+        if (faceSelectGuideView != null) {
+            faceSelectGuideView.setOnClickListener(new FaceSelectGuideClickListener(this));
         }
-        View view2 = hasViews.findViewById(R.id.saveFemaleFace);
-        if (view2 != null) {
-            view2.setOnClickListener(new SaveFemaleClickListener(this));
+        View saveFemaleFace = hasViews.findViewById(R.id.saveFemaleFace);
+        if (saveFemaleFace != null) {
+            saveFemaleFace.setOnClickListener(new SaveFemaleClickListener(this));
         }
-        View view3 = hasViews.findViewById(R.id.backButon);
-        if (view3 != null) {
-            view3.setOnClickListener(new BackClickListener(this));
+        View backButton = hasViews.findViewById(R.id.backButon);
+        if (backButton != null) {
+            backButton.setOnClickListener(new BackClickListener(this));
         }
         // Must come after all view lookups. setupLayout reads faceImage and faceGuideView and
         // calls layoutFaceRects.
@@ -82,19 +82,19 @@ public final class FaceGuideActivity_
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        lifecycleHelper.notifyViewChanged(this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        lifecycleHelper.notifyViewChanged(this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        lifecycleHelper.notifyViewChanged(this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     private void readIntentExtras() {
