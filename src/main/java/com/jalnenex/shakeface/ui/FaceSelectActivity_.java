@@ -22,7 +22,7 @@ import java.util.HashMap;
 /**
  * Adds the wiring FaceSelectActivity needs: intent extras, view fields and click listeners. The
  * hint methods below are also overridden here so their work is posted to the main thread or to
- * TaskRunner.
+ * BackgroundExecutor.
  */
 public final class FaceSelectActivity_
 		extends FaceSelectActivity
@@ -37,13 +37,13 @@ public final class FaceSelectActivity_
 			// Extras are read before super.onCreate so the base onCreate already sees path,
 			// faceIndex and the other fields. This activity's helper is the active notifier only
 			// while super.onCreate runs.
-			OnViewChangedNotifier oldLifecycleHelper = OnViewChangedNotifier.replaceNotifier(helper);
+			OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(helper);
 			OnViewChangedNotifier.registerOnViewChangedListener(this);
 			readIntentExtras();
 			super.onCreate(savedInstanceState);
 			// Restores the notifier that was active before, so the swap does not outlast this
 			// onCreate.
-			OnViewChangedNotifier.replaceNotifier(oldLifecycleHelper);
+			OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		}
 		// The layout is set after onCreate's body. The setContentView overrides notify the helper
 		// only after the views exist.
@@ -252,7 +252,7 @@ public final class FaceSelectActivity_
 
 		@Override
 	public final void runSpotHintSequence() {
-		// Hands the sequence to TaskRunner instead of running it in the caller.
+		// Hands the sequence to BackgroundExecutor instead of running it in the caller.
 		BackgroundExecutor.execute(new SpotHintSequenceTask(this, "", ""));
 	}
 

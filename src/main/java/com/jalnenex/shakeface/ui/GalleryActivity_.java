@@ -25,10 +25,10 @@ public final class GalleryActivity_
 		{
 			// This helper is the active notifier only during super.onCreate. The previous one is
 			// restored right after.
-			OnViewChangedNotifier oldLifecycleHelper = OnViewChangedNotifier.replaceNotifier(helper);
+			OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(helper);
 			OnViewChangedNotifier.registerOnViewChangedListener(this);
 			super.onCreate(savedInstanceState);
-			OnViewChangedNotifier.replaceNotifier(oldLifecycleHelper);
+			OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		}
 		// Set after onCreate; the override then notifies the helper with the views in place.
 		setContentView(R.layout.activity_gallery);

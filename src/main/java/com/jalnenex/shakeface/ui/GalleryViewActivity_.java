@@ -27,13 +27,13 @@ public final class GalleryViewActivity_
 	@Override
     public final void onCreate(Bundle savedInstanceState) {
 		{
-			OnViewChangedNotifier oldLifecycleHelper = OnViewChangedNotifier.replaceNotifier(helper);
+			OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(helper);
 			OnViewChangedNotifier.registerOnViewChangedListener(this);
 			// Extras are read before super.onCreate so faceKey and initPosition are set before the
 			// base class runs.
 			readIntentExtras();
 			super.onCreate(savedInstanceState);
-			OnViewChangedNotifier.replaceNotifier(oldLifecycleHelper);
+			OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		}
 		// The layout is set after onCreate; bindViews then calls initPager, which needs
 		// initPosition from the extras.
